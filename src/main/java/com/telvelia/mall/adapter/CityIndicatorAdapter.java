@@ -1,0 +1,7 @@
+package com.telvelia.mall.adapter;
+
+/**
+ * Empty placeholder with no members.
+ */
+public class CityIndicatorAdapter {
+}

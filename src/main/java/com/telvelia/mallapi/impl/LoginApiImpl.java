@@ -1,0 +1,64 @@
+package com.telvelia.mallapi.impl;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalnedor.core.api.ApiResponse;
+import com.jalnedor.core.api.exception.ApiException;
+import com.jalnedor.core.api.exception.HttpException;
+import com.jalnedor.core.api.exception.InternalException;
+import com.telvelia.mallapi.LoginApi;
+import com.telvelia.mallapi.MyBaseApi;
+import com.telvelia.mallapi.rspentity.user.LoginResultEntity;
+import com.telvelia.mallapi.rspentity.user.RegisterEntity;
+
+/**
+ * Login and registration calls. The boolean methods return true only for response code 1000.
+ */
+public class LoginApiImpl extends MyBaseApi implements LoginApi {
+    @Override
+    public RegisterEntity register(String code, String captcha, String password) throws InternalException, ApiException, HttpException {
+        // Only captcha is placed in the request body. The code and password parameters are not
+        // sent.
+        JSONObject post = new JSONObject();
+        post.put("captcha", captcha);
+        // This posts to the same path as sendVerifyCode, but decodes the response as a
+        // RegisterEntity.
+        return requestObject("/user/getVerifyCode", post, RegisterEntity.class);
+    }
+
+    @Override
+    public LoginResultEntity login(JSONObject post) throws InternalException, ApiException, HttpException {
+        return requestObject("/user/login", post, LoginResultEntity.class);
+    }
+
+    @Override
+    public Boolean sendVerifyCode(JSONObject post) throws InternalException, ApiException, HttpException {
+        // A null response gives false, and so does any code other than 1000.
+        ApiResponse apiResponse = request("/user/getVerifyCode", post);
+        return apiResponse != null && apiResponse.getCode() == 1000L ? true : false;
+    }
+
+    @Override
+    public Boolean checkVerifyCode(JSONObject params) throws InternalException, ApiException, HttpException {
+        ApiResponse apiResponse = request("/user/checkVerifyCode", params);
+        return apiResponse != null && apiResponse.getCode() == 1000L ? true : false;
+    }
+
+    @Override
+    public Boolean setRegisterPassword(JSONObject params) throws InternalException, ApiException, HttpException {
+        ApiResponse apiResponse = request("/user/registSetPass", params);
+        return apiResponse != null && apiResponse.getCode() == 1000L ? true : false;
+    }
+
+    @Override
+    public Boolean changePassword(JSONObject params) throws InternalException, ApiException, HttpException {
+        ApiResponse apiResponse = request("/user/changePass", params);
+        return apiResponse != null && apiResponse.getCode() == 1000L ? true : false;
+    }
+
+    @Override
+    public Boolean resetPassword(JSONObject params) throws InternalException, ApiException, HttpException {
+        ApiResponse apiResponse = request("/user/resetPass", params);
+        return apiResponse != null && apiResponse.getCode() == 1000L ? true : false;
+    }
+
+}
