@@ -53,8 +53,8 @@ public class AgreementActivity extends AlaBaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // The page comes from the app's bundled assets; JavaScript is enabled only after the load
         // call, though before the page finishes loading.
         agreementWebView.loadUrl("file:///android_asset/agreement.html");
@@ -68,8 +68,8 @@ public class AgreementActivity extends AlaBaseActivity {
 
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
     }
 
     /**

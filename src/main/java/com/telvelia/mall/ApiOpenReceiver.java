@@ -35,8 +35,8 @@ public class ApiOpenReceiver extends BroadcastReceiver {
                 UIUtils.showToast("您的账号在其他終端上登录，请重新登录");
                 // The stored password and token are overwritten rather than removed; the password
                 // becomes a single space, the token an empty string.
-                MiscUtils.putSpString("com.telvelia.mall.sp.fixed", "__app_user_pd", " ");
-                MiscUtils.putSpString("com.telvelia.mall.sp.fixed", "__app_user_token", "");
+                MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_pd", " ");
+                MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_token", "");
                 Intent i = new Intent(AlaConfig.getContext(), LoginActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK, needed because the application context, not an activity,
                 // starts LoginActivity.

@@ -67,13 +67,13 @@ public class AttachAgreementActivity extends AlaBaseActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         otherLayout.setBackgroundColor(Color.WHITE);
         otherAgreementWebView.getSettings().setJavaScriptEnabled(true);
     }

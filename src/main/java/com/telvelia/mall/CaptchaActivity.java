@@ -73,7 +73,7 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
     private String tempNumber;
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "获取验证码页面";
     }
 
@@ -84,15 +84,15 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
     }
 
     @Override
-    public void readIntentExtras(Bundle extras) {
-        super.readIntentExtras(extras);
+    public void readExtras(Bundle extras) {
+        super.readExtras(extras);
         // When the extra is absent, the page falls back to registration mode.
         pageType = extras.getString(EXTRA_CAPTCHA_TYPE,TYPE_REGISTER_ACCOUNT);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // 同意协议按钮的状态监听事件
         cbBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -253,7 +253,7 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
 
                 // The entered account is saved to app preferences before the code request goes
                 // out.
-                MiscUtils.saveFileConfig("com.telvelia.mall.sp.fixed","__app_user_account",etRegisterAccount.getText().toString().trim());
+                MiscUtils.putString("com.telvelia.mall.sp.fixed","__app_user_account",etRegisterAccount.getText().toString().trim());
 
 
                 JSONObject jsonObject = new JSONObject();

@@ -86,7 +86,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
     private LoginManagerImpl loginManager;
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "登录页面";
     }
 
@@ -151,8 +151,8 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
     }
 
     @Override
-    public void initPresenter() {
-        super.initPresenter();
+    public void initManager() {
+        super.initManager();
         loginManager = new LoginManagerImpl(this);
     }
 
@@ -160,7 +160,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
      * 加载历史输入记录
      */
     private void loadAccountHistory() {
-        mAccountHistory = MiscUtils.getPrefString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
+        mAccountHistory = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
         if (MiscUtils.isEmpty(mAccountHistory)) {
             mIvBelow.setVisibility(View.GONE);
         } else {
@@ -219,7 +219,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
                 } else {
                     // 账号不为空，密码不为空，启动登录
                     saveAccountHistory();
-                    MiscUtils.savePref("com.telvelia.mall.sp.fixed", "__app_user_account", etAccount.getText().toString().trim());
+                    MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_account", etAccount.getText().toString().trim());
                     loadHistoryList();
 
                     JSONObject object = new JSONObject();
@@ -234,7 +234,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
                     // 显示加载
                     layoutLoading.setVisibility(View.VISIBLE);
                     // 关闭键盘
-                    MiscUtils.hideKeyboard(etPassword);
+                    MiscUtils.hideSoftInput(etPassword);
                 }
                 break;
             case R.id.tv_register:
@@ -278,7 +278,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
     public void saveAccountHistory() {
         phoneRegex = "[1][3578]\\d{9}";
         account = etAccount.getText().toString().trim();
-        mAccountHistory = MiscUtils.getPrefString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
+        mAccountHistory = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
         if (MiscUtils.isEmpty(mAccountHistory)) {
             if (account.matches(phoneRegex)) {
                 str = account;
@@ -304,21 +304,21 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
             }
         }
 
-        MiscUtils.savePref("com.telvelia.mall.sp.fixed", "__app_user_account_history", str);
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_account_history", str);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void popupWindow(View view) {
 
         View contentView = getLayoutInflater().inflate(R.layout.layout_popupwindow, null);
-        int width = MiscUtils.dip2px(294);
+        int width = MiscUtils.dipToPx(294);
         int height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         popupWindow = new PopupWindow(contentView, width, height);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 
-        int offsetX = MiscUtils.dip2px(31);
+        int offsetX = MiscUtils.dipToPx(31);
         popupWindow.showAsDropDown(divider, offsetX, 0, Gravity.BOTTOM);
 
         ListView listDevices = (ListView) contentView.findViewById(R.id.list_pp_window);
@@ -364,14 +364,14 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
         layoutLoading.setVisibility(View.GONE);
 
         // 登录成功，保存密码
-        MiscUtils.savePref("com.telvelia.mall.sp.fixed", "__app_user_pd", Digests.digest(etPassword.getText().toString()));
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_pd", Digests.digest(etPassword.getText().toString()));
         /*
          * 登录成功，保存令牌、是否首次登录与用户信息
          */
         if (response != null) {
-            MiscUtils.savePref("com.telvelia.mall.sp.fixed", "__app_user_token", response.getToken());
-            MiscUtils.savePref("com.telvelia.mall.sp.fixed", "__app_user_first_login", response.getFirstLogin());
-            MiscUtils.savePref("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(response.getUser()));
+            MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_token", response.getToken());
+            MiscUtils.putInt("com.telvelia.mall.sp.fixed", "__app_user_first_login", response.getFirstLogin());
+            MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(response.getUser()));
         }
         // 跳转主页
         Intent intent = new Intent();
@@ -483,7 +483,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
 
     private void loadHistoryList() {
         list.clear();
-        mAccountHistory = MiscUtils.getPrefString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
+        mAccountHistory = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
         if (!MiscUtils.isEmpty(mAccountHistory)) {
             if (!mAccountHistory.contains(SPLIT_SEPARATOR)) {
                 list.add(mAccountHistory);

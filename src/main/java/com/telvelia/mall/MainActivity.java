@@ -134,7 +134,7 @@ public class MainActivity extends AlaMainActivity implements UpgradeAppUI {
     }
 
     private void initPushAlias() {
-        String account = MiscUtils.getPrefString("com.telvelia.mall.sp.fixed", "__app_user_account", "");
+        String account = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_account", "");
         // Goes through the handler so that timeout retries from aliasCallback can reuse the same
         // message path.
         handler.sendMessage(handler.obtainMessage(MSG_SET_ALIAS, account));
@@ -158,11 +158,11 @@ public class MainActivity extends AlaMainActivity implements UpgradeAppUI {
      */
     private void refreshUnreadBadge() {
         //优惠券数量
-        long coupNum = PushDataMessageOpenReceiver.getTypeUnreadCount(AlaConfig.getContext(), "201");
+        long coupNum = PushDataMessageOpenReceiver.getUnreadCount(AlaConfig.getContext(), "201");
         //钱包数量
-        long walletNum = PushDataMessageOpenReceiver.getTypeUnreadCount(AlaConfig.getContext(), "202");
+        long walletNum = PushDataMessageOpenReceiver.getUnreadCount(AlaConfig.getContext(), "202");
         //消息数量
-        long messageNum = PushDataMessageOpenReceiver.getFirstMessageCount(AlaConfig.getContext());
+        long messageNum = PushDataMessageOpenReceiver.getMessageCount(AlaConfig.getContext());
         // The counts are summed, so one nonzero source is enough to show the badge.
         if (walletNum + coupNum + messageNum > 0) {
             unreadBadge.setVisibility(View.VISIBLE);

@@ -76,14 +76,14 @@ public class PasswordSetActivity extends AlaBaseActivity implements LoginUI, Res
     private String secondText;
 
     @Override
-    public void readIntentExtras(final Bundle extras) {
-        super.readIntentExtras(extras);
+    public void readExtras(final Bundle extras) {
+        super.readExtras(extras);
         captchaCode = extras.getString(EXTRA_PASSWORD_SET_CAPTCHA);
         accountType = extras.getString(EXTRA_SET_CAPTCHA, VALUE_REGISTER_SET_ACCOUNT);
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "设置密码页面";
     }
 
@@ -93,8 +93,8 @@ public class PasswordSetActivity extends AlaBaseActivity implements LoginUI, Res
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         btnEnter.setEnabled(false);
         etAccountFirst.addTextChangedListener(firstWatcher);
         etAccountSecond.addTextChangedListener(secondWatcher);
@@ -108,8 +108,8 @@ public class PasswordSetActivity extends AlaBaseActivity implements LoginUI, Res
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         etAccountFirst.setCursorVisible(false);
         // 设置点击与焦点改变的监听
         etAccountFirst.setOnClickListener(new View.OnClickListener() {
@@ -231,12 +231,12 @@ public class PasswordSetActivity extends AlaBaseActivity implements LoginUI, Res
      * 登录成功
      */
     @Override
-    public void onLoginSuccess(final LoginResultEntity data) {
-        MiscUtils.putSharedPreference("com.telvelia.mall.sp.fixed", "__app_user_pd", Digests.digest(etAccountSecond.getText().toString()));
+    public void onSuccess(final LoginResultEntity data) {
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_pd", Digests.digest(etAccountSecond.getText().toString()));
         if (data != null) {
-            MiscUtils.putSharedPreference("com.telvelia.mall.sp.fixed", "__app_user_token", data.getToken());
-            MiscUtils.putSharedPreference("com.telvelia.mall.sp.fixed", "__app_user_first_login", data.getFirstLogin());
-            MiscUtils.putSharedPreference("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(data.getUser()));
+            MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_token", data.getToken());
+            MiscUtils.putInt("com.telvelia.mall.sp.fixed", "__app_user_first_login", data.getFirstLogin());
+            MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(data.getUser()));
         }
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
@@ -248,7 +248,7 @@ public class PasswordSetActivity extends AlaBaseActivity implements LoginUI, Res
     }
 
     @Override
-    public void onLoginFailure(final Exception e) {
+    public void onFailure4(final Exception e) {
         UIUtils.showToast(e.getMessage());
     }
 

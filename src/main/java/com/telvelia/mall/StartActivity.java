@@ -96,7 +96,7 @@ public class StartActivity extends AlaBaseActivity implements OnPageChangeListen
         super.initViews();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams
                 .FLAG_FULLSCREEN);
-        MiscUtils.putPreference("com.telvelia.mall.sp.fixed", "__app_user_token", "");
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_token", "");
         if (AlaConfig.getLaunchCount() == 0) {
             ivSplash.setVisibility(View.GONE);
             indicatorLayout.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class StartActivity extends AlaBaseActivity implements OnPageChangeListen
             ivSplash.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
             setupSplashAnimations();
-            final String userName = MiscUtils.getPreference("com.telvelia.mall.sp.fixed", "__app_user_account", "");
-            final String pd = MiscUtils.getPreference("com.telvelia.mall.sp.fixed", "__app_user_pd", "");
+            final String userName = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_account", "");
+            final String pd = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_pd", "");
             if (MiscUtils.isNotEmpty(userName) && MiscUtils.isNotEmpty(pd)) {
                 LoginManagerImpl loginManager = new LoginManagerImpl(this);
                 JSONObject params = new JSONObject();
@@ -121,17 +121,17 @@ public class StartActivity extends AlaBaseActivity implements OnPageChangeListen
                 loginManager.login(params, new LoginUI() {
                     @Override
                     public void onSuccess(LoginResultEntity response) {
-                        MiscUtils.putPreference("com.telvelia.mall.sp.fixed", "__app_user_pd", pd);
+                        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_pd", pd);
                         if (response != null) {
-                            MiscUtils.putPreference("com.telvelia.mall.sp.fixed", "__app_user_token", response.getToken());
-                            MiscUtils.putPreference("com.telvelia.mall.sp.fixed", "__app_user_first_login", response.getFirstLogin());
-                            MiscUtils.putPreference("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(response.getUser()));
+                            MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_token", response.getToken());
+                            MiscUtils.putInt("com.telvelia.mall.sp.fixed", "__app_user_first_login", response.getFirstLogin());
+                            MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(response.getUser()));
                         }
                         loggedIn = true;
                     }
 
                     @Override
-                    public void onFailure(Exception exception) {
+                    public void onFailure4(Exception exception) {
                         loggedIn = false;
                     }
                 });
@@ -197,7 +197,7 @@ public class StartActivity extends AlaBaseActivity implements OnPageChangeListen
         fadeOutAnimation.setAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                AlaConfig.post(new Runnable() {
+                AlaConfig.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent();
@@ -237,7 +237,7 @@ public class StartActivity extends AlaBaseActivity implements OnPageChangeListen
             tvEnter.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlaConfig.post(new Runnable() {
+                    AlaConfig.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent();

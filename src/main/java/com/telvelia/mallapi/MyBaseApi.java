@@ -71,8 +71,8 @@ public abstract class MyBaseApi extends BaseApi{
      */
     @Override
     protected String getSignKey() {
-        String key = MiscUtils.getSharedPreferenceString(ConstantApi.spFileName, ConstantApi.SP.userTokenKey, "");
-        MiscUtils.putSharedPreferenceString("com.core.key.sp.fixed", "__core_key", key);
+        String key = MiscUtils.getString(ConstantApi.spFileName, ConstantApi.SP.userTokenKey, "");
+        MiscUtils.putString("com.core.key.sp.fixed", "__core_key", key);
         return key;
     }
 
@@ -82,8 +82,8 @@ public abstract class MyBaseApi extends BaseApi{
      */
     @Override
     protected String getAppKey() {
-        String key = MiscUtils.getSharedPreferenceString(ConstantApi.spFileName, ConstantApi.SP.userAccountKey, "");
-        MiscUtils.putSharedPreferenceString("com.core.key.sp.fixed", "__core_user_name", key);
+        String key = MiscUtils.getString(ConstantApi.spFileName, ConstantApi.SP.userAccountKey, "");
+        MiscUtils.putString("com.core.key.sp.fixed", "__core_user_name", key);
         return key;
     }
 }

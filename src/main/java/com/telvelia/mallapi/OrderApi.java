@@ -35,7 +35,7 @@ public interface OrderApi {
 
     Boolean finishService(JSONObject data) throws InternalException, HttpException, ApiException;
 
-    Boolean confirmOrderPrice(JSONObject data) throws InternalException, HttpException, ApiException;
+    Boolean commitComments(JSONObject data) throws InternalException, HttpException, ApiException;
 
     OrderRefundStatusEntity getRefundStatus(JSONObject data) throws InternalException, HttpException, ApiException;
 

@@ -14,7 +14,7 @@ import com.telvelia.mallapi.rspentity.user.UserEntity;
 import com.telvelia.mallapi.rspentity.user.WalletEntity;
 
 /**
- * User account calls: profile, phone, shipping addresses, payment password, account binding,
+ * User account calls: profile, logout, shipping addresses, account binding,
  * wallet, withdrawals, coupons and the share QR code. Each takes a JSONObject that the
  * implementation forwards as the request body.
  */
@@ -42,15 +42,15 @@ public interface UserApi {
     public UserEntity getUserInfo(JSONObject params) throws InternalException, HttpException, ApiException;
 
     /**
-     * 修改用户手机号
+     * 退出登录
      *
      * @param params 参数
-     * @return true 表示修改成功
+     * @return true 表示退出成功
      * @throws InternalException 不预期的错误
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    Boolean updateUserPhone(JSONObject params) throws InternalException, HttpException, ApiException;
+    Boolean logout(JSONObject params) throws InternalException, HttpException, ApiException;
 
     /**
      * 获取收货地址列表
@@ -74,15 +74,15 @@ public interface UserApi {
     AddAddressEntity addAddress(JSONObject params) throws InternalException, HttpException, ApiException;
 
     /**
-     * 设置支付密码
+     * 删除收货地址
      *
      * @param params 参数
-     * @return true 表示修改成功
+     * @return true 表示删除成功
      * @throws InternalException 不预期的错误
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    public Boolean updatePayPassword(JSONObject params) throws InternalException, HttpException, ApiException;
+    public Boolean deleteAddress(JSONObject params) throws InternalException, HttpException, ApiException;
 
     /**
      * 设置用户绑定项账号
@@ -93,7 +93,7 @@ public interface UserApi {
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    public Boolean bindAccount(JSONObject params) throws InternalException, HttpException, ApiException;
+    public Boolean bindPay(JSONObject params) throws InternalException, HttpException, ApiException;
 
     /**
      * 获取用户钱包信息
@@ -104,7 +104,7 @@ public interface UserApi {
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    WalletEntity getWallet(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
+    WalletEntity getAccountPayInfo(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
 
     /**
      * 提现申请
@@ -115,18 +115,18 @@ public interface UserApi {
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    Boolean withdrawCash(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
+    Boolean applyCash(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
 
     /**
-     * 设置默认地址
+     * 修改收货地址(含设置默认地址)
      *
      * @param cJsonObject 参数实体
-     * @return true 设置成功
+     * @return true 修改成功
      * @throws InternalException 不预期的错误
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    Boolean setDefaultAddress(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
+    Boolean updateAddress(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
 
     /**
      * 我的钱包提现记录列表
@@ -137,7 +137,7 @@ public interface UserApi {
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    ApiPageData<CashRecordEntity> getCashRecords(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
+    ApiPageData<CashRecordEntity> getCashRecordList(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
 
     /**
      * 我的钱包优惠券兑换记录列表
@@ -148,7 +148,7 @@ public interface UserApi {
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    ApiPageData<RedPaperRecordEntity> getRedPaperRecords(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
+    ApiPageData<RedPaperRecordEntity> getRedPacketList(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
 
     /**
      * 兑换优惠券
@@ -159,7 +159,7 @@ public interface UserApi {
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    Boolean exchangeCoupon(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
+    Boolean commitCode(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
 
     /**
      * 获取分享二维码
@@ -170,5 +170,5 @@ public interface UserApi {
      * @throws HttpException     http异常
      * @throws ApiException      由商家接口定义的异常
      */
-    QRCodeEntity getQRCode(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
+    QRCodeEntity getInviteInfo(JSONObject cJsonObject) throws InternalException, HttpException, ApiException;
 }

@@ -83,7 +83,7 @@ public class AlipayManager {
 				try {
 					//查询支付结果
 					payResult = alipayApi.payResultOfAlipay(goodsId);
-					LogUtils.log("AliPay","pay result response is "+payResult.toString());
+					LogUtils.info("AliPay","pay result response is "+payResult.toString());
 				}catch (HttpException e) {
 					//不提示弹框
 				}catch (ApiException api) {

@@ -62,7 +62,7 @@ public class IpClient implements Callable {
 
 	private String buildSignedUrl(String path) {
 		StringBuilder sb = new StringBuilder(path);
-		AlaUrl.appendCommonParams(sb, "4.7", null, true, null);
+		AlaUrl.appendParams(sb, "4.7", null, true, null);
 
 		return SignUtils.signUrl(sb.toString(), "whereami");
 	}
@@ -70,7 +70,7 @@ public class IpClient implements Callable {
 	private JSONObject requestTargetJson() throws IOException, JSONException {
 		String path = TARGET_PATH;
 		String url = buildSignedUrl(path);
-		String commandString = AlaHttpClient.getDefault().httpGet(urlPrefix + url);
+		String commandString = AlaHttpClient.getInstance().httpGet(urlPrefix + url);
 		return new JSONObject(commandString);
 	}
 
@@ -86,7 +86,7 @@ public class IpClient implements Callable {
 					String charset = addrJson.getString("charset");
 					String url = addrJson.getString("url");
 					String regex = addrJson.getString("regex");
-					String responseString = AlaHttpClient.getDefault().httpGetWithCharset(url, null, charset);
+					String responseString = AlaHttpClient.getInstance().httpGetWithCharset(url, null, charset);
 					Map<String, String> map = new HashMap<String, String>();
 					// An empty regex sends the whole response; when the regex does not match,
 					// targetContent is left unset but the map is still returned, so analysis gets
@@ -118,7 +118,7 @@ public class IpClient implements Callable {
 		paramList.add(new AlaNameValuePair("targetUrl", targetUrl));
 		paramList.add(new AlaNameValuePair("targetContent", targetContent));
 		String url = buildSignedUrl(ANALYSE_PATH);
-		String analyseString = AlaHttpClient.getDefault().httpPost(urlPrefix + url, paramList);
+		String analyseString = AlaHttpClient.getInstance().httpPost(urlPrefix + url, paramList);
 		JSONObject analyseJson = new JSONObject(analyseString);
 
 		// Only an explicit success flag is trusted; otherwise the result is null.

@@ -1004,7 +1004,7 @@ public class Db {
             if (upgradeCallback != null) {
                 upgradeCallback.onUpgrade2(db, oldVersion, newVersion);
             } else {
-                LogUtils.d("Robin", "需要更数据库，却没有相关的实现...");
+                LogUtils.debug("Robin", "需要更数据库，却没有相关的实现...");
             }
         }
     }

@@ -27,7 +27,7 @@ public class DbUpgradeHelper implements Db.DbUpgradeCallback {
             for (int i = oldVersion + 1; i <= newVersion; i++) {
                 script = this.readScriptForVersion(i);
                 // A missing or empty script for a version is skipped, not treated as an error.
-                if (MiscUtils.hasText(script)) {
+                if (MiscUtils.isNotBlank(script)) {
                     this.executeScript(db, script);
                 }
             }

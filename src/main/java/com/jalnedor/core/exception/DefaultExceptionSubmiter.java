@@ -44,7 +44,7 @@ public class DefaultExceptionSubmiter implements ExceptionSubmiter
 			@Override
 			public void onReceive(Context context, Intent intent)
 			{
-				LogUtils.d("ala", "onReceive,connective.changed");
+				LogUtils.debug("ala", "onReceive,connective.changed");
 				if (MiscUtils.isNetworkAvailable()) {
 					retrySubmit();
 				}
@@ -65,15 +65,16 @@ public class DefaultExceptionSubmiter implements ExceptionSubmiter
 			@Override
 			public void run()
 			{
+				submitHistory();
 			}
 		});
 	}
 
 	private void submitHistory()
 	{
-		LogUtils.d("ala", "doSubmitHistory0,fuckshit");
+		LogUtils.debug("ala", "doSubmitHistory0,fuckshit");
 		List<ExceptionData> list = loadPendingExceptions();
-		LogUtils.d("ala", "doSubmitHistory0,list.size=" + list.size());
+		LogUtils.debug("ala", "doSubmitHistory0,list.size=" + list.size());
 		if (MiscUtils.isNotEmpty(list)) {
 			for (ExceptionData data : list) {
 				submitData(data);
@@ -87,7 +88,7 @@ public class DefaultExceptionSubmiter implements ExceptionSubmiter
 	 */
 	private void submitData(ExceptionData data)
 	{
-		LogUtils.d("ala", "submit,data.id=" +  data.rowId);
+		LogUtils.debug("ala", "submit,data.id=" +  data.rowId);
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("time", data.time);
@@ -101,11 +102,11 @@ public class DefaultExceptionSubmiter implements ExceptionSubmiter
 
 
 			StringBuilder sb = new StringBuilder("http://error.reports.example/submit");
-			AlaUrl.appendCommonParams(sb, "4.3", null, true, null);
-			LogUtils.d("ala", "submit.url=" + sb.toString());
-			LogUtils.d("ala", "submit.json="+obj.toString());
+			AlaUrl.appendParams(sb, "4.3", null, true, null);
+			LogUtils.debug("ala", "submit.url=" + sb.toString());
+			LogUtils.debug("ala", "submit.json="+obj.toString());
 			String back = AlaHttpClient.getInstance().post(sb.toString(), content);
-			LogUtils.d("ala", "submit.back=" + back);
+			LogUtils.debug("ala", "submit.back=" + back);
 			JSONObject jb = new JSONObject(back);
 			boolean result = jb.optBoolean("result");
 			if (result) {
@@ -113,19 +114,19 @@ public class DefaultExceptionSubmiter implements ExceptionSubmiter
 				return;
 			}
 		} catch (Exception ex) {
-			LogUtils.d("ala", "submit,ex="+ex);
+			LogUtils.debug("ala", "submit,ex="+ex);
 			ex.printStackTrace();
 		}
 		incrementErrorCount(data);
-		LogUtils.d("ala", "updateDataErrorCount");
+		LogUtils.debug("ala", "updateDataErrorCount");
 	}
 
 	private void incrementErrorCount(ExceptionData data)
 	{
-		LogUtils.d("ala","updateDataErrorCount.start");
+		LogUtils.debug("ala","updateDataErrorCount.start");
 		try {
 			dbHelper.getWritableDatabase().execSQL("update t_exception set errorcount=errorcount+1 where _id=" + data.rowId);
-			LogUtils.d("ala","updateDataErrorCount.end");
+			LogUtils.debug("ala","updateDataErrorCount.end");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

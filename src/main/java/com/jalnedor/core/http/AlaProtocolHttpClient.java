@@ -32,7 +32,7 @@ public class AlaProtocolHttpClient extends AlaHttpClient {
         // Headers arrive as a JSON object string; each key/value pair becomes one request header,
         // and an empty header string adds none.
         Request.Builder builder = buildRequest(httpId, header);
-        builder.a(url);
+        builder.url(url);
         String content = null;
         try {
             content = execute(builder);
@@ -50,7 +50,7 @@ public class AlaProtocolHttpClient extends AlaHttpClient {
                                          String params) throws IOException {
 
         Request.Builder builder = buildRequest(httpId, header);
-        builder.a(url);
+        builder.url(url);
 
         // Form fields come from a flat JSON object; nested values are sent as their JSON text
         // because getString is used.
@@ -58,10 +58,10 @@ public class AlaProtocolHttpClient extends AlaHttpClient {
 
         FormEncodingBuilder feBuilder = new FormEncodingBuilder();
         for (AlaNameValuePair item : list) {
-            feBuilder.a(item.getName(), item.getValue());
+            feBuilder.add(item.getName(), item.getValue());
         }
         RequestBody body = feBuilder.build();
-        builder.a(body);
+        builder.post(body);
         String content = null;
         try {
             content = execute(builder);
@@ -88,7 +88,7 @@ public class AlaProtocolHttpClient extends AlaHttpClient {
             while (keySet.hasNext()) {
                 String key = keySet.next();
                 String value = jsonObject.getString(key);
-                builder.a(key, value);
+                builder.header(key, value);
             }
         }
         builder.tag(httpId);

@@ -54,7 +54,7 @@ public class AlaWebViewManager {
                 // Common parameters are added only to non-file URLs, so local pages load
                 // unchanged.
                 if (!loadBuilder.toString().startsWith("file:")) {
-                    AlaUrl.appendCommonParams(loadBuilder, "4.3", null, false, null);
+                    AlaUrl.appendParams(loadBuilder, "4.3", null, false, null);
                 }
                 webView.setWebViewClient(new WebViewClient() {
                     @Override

@@ -36,6 +36,14 @@ public class Digests {
 	    	throw Exceptions.unchecked(e);
 		}		
 	}
+	/**
+	 * The one digest of a text used for passwords, URL signatures and cache keys: lower-case
+	 * hex of its MD5, so it also fits as a DiskLruCache key.
+	 */
+	public static String digest(String input) {
+		return md5Hex(input);
+	}
+
 	public static byte[] sha1(InputStream input) throws IOException {
 		return digestStream(input, SHA1_ALGORITHM);
 	}

@@ -31,7 +31,7 @@ public class StatisticsUtils {
 
 
     public static void setSessionTimeout(int sessionTimeOut) {
-        MobclickAgent.a(sessionTimeOut);
+        MobclickAgent.setSessionContinueMillis(sessionTimeOut);
     }
 
 
@@ -81,9 +81,19 @@ public class StatisticsUtils {
     }
 
     private synchronized static void recordEvent(Context context, String id, String tag) {
+        prepareSession(context);
+        remainEventStat.recordEvent(id, tag);
     }
 
-    private static void prepareSession(Context context) {
+    /**
+     * Once per process: sets the session timeout and creates the retention statistics.
+     */
+    private synchronized static void prepareSession(Context context) {
+        if (!initialized) {
+            MobclickAgent.setSessionContinueMillis(SESSION_TIMEOUT_MS);
+            remainEventStat = RemainEventStat.create(context, remainEventConfigManager);
+            initialized = true;
+        }
     }
 
 

@@ -64,8 +64,8 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         topBarAdapter = new TopBarGoodsDetailAdapter();
         topBarAdapter.setTitle(this.getPageTitle());
         topBarView.setAdapter(topBarAdapter);
@@ -74,8 +74,8 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         topBarAdapter.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,9 +112,9 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        // A new manager is created on every loadData call, so a reload does not reuse an earlier
+    public void initData() {
+        super.initData();
+        // A new manager is created on every initData call, so a reload does not reuse an earlier
         // instance.
         goodsManager = new GoodsManagerImpl(this);
         JSONObject jsonObject = new JSONObject();

@@ -61,9 +61,9 @@ public class GoodsCollectActivity extends AlaBaseActivity implements GetCollecti
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        // The manager is created here rather than in loadData because the list adapter needs it at
+    public void initViews() {
+        super.initViews();
+        // The manager is created here rather than in initData because the list adapter needs it at
         // construction time.
         goodsManager = new GoodsManagerImpl(this);
         topBarAdapter = new TopBarBackAdapter();
@@ -74,8 +74,8 @@ public class GoodsCollectActivity extends AlaBaseActivity implements GetCollecti
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         topBarAdapter.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,8 +110,8 @@ public class GoodsCollectActivity extends AlaBaseActivity implements GetCollecti
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // The request is sent with an empty body, so the server has to identify the user some
         // other way.
         JSONObject jsonObject = new JSONObject();

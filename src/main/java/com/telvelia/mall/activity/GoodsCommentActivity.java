@@ -108,8 +108,8 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
     }
 
     @Override
-    public void handleExtras(Bundle savedInstanceState) {
-        super.handleExtras(savedInstanceState);
+    public void readExtras(Bundle savedInstanceState) {
+        super.readExtras(savedInstanceState);
         // Reads from the bundle passed in rather than getIntent(); both extras must be present or
         // initData fails on a null goodsItems.
         orderNo = savedInstanceState.getString(ORDER_ID_EXTRA);
@@ -117,8 +117,8 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         topBarAdapter = new TopBarBackAdapter();
         topBarAdapter.setTitle(getPageTitle());
         topBarView.setAdapter(topBarAdapter);
@@ -128,8 +128,8 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         topBarAdapter.setOnBackClickListener(new View.OnClickListener() {
 
             @Override
@@ -173,7 +173,7 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
         // queue duplicate submissions.
         commitButton.setEnabled(false);
         loadingLayout.setVisibility(View.VISIBLE);
-        AlaConfig.runInBackground(new Runnable() {
+        AlaConfig.execute(new Runnable() {
             @Override
             public void run() {
                 //检测所有项的评分是否为空
@@ -203,11 +203,11 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
                         final CountDownLatch latch = new CountDownLatch(1);
                         // The upload runs on another background task while this one blocks on the
                         // latch, so items are processed strictly in order.
-                        AlaConfig.runInBackground(new Runnable() {
+                        AlaConfig.execute(new Runnable() {
                             @Override
                             public void run() {
                                 for (String path : item.getImgPaths()) {
-                                    File file = ImageUtils.toImageFile(path);
+                                    File file = ImageUtils.getImageFile(path);
                                     imageFiles.add(file);
                                 }
                                 try {
@@ -236,7 +236,7 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
                         }
                         //上传完成
                         if (responsePointer[0] != null && MiscUtils.isNotEmpty(responsePointer[0].getUrlList())) {
-                            String imgUrls = AppUtils.joinUrls(responsePointer[0].getUrlList());
+                            String imgUrls = AppUtils.joinTags(responsePointer[0].getUrlList());
                             item.setImgUrls(imgUrls);
                         }
                     }
@@ -250,11 +250,11 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
                     obj.put("deliverScore", String.valueOf(item.getDeliverScore()));
                     obj.put("serviceScore", String.valueOf(item.getServiceScore()));
                     obj.put("orderItemId", String.valueOf(item.getRid()));
-                    if (MiscUtils.hasText(item.getComment())) {
+                    if (MiscUtils.isNotBlank(item.getComment())) {
                         obj.put("comment", item.getComment());
                     }
 
-                    if (MiscUtils.hasText(item.getImgUrls())) {
+                    if (MiscUtils.isNotBlank(item.getImgUrls())) {
                         obj.put("imgUrls", item.getImgUrls());
                     }
                     jsonArray.add(obj);

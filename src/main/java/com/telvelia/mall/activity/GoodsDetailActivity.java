@@ -150,15 +150,15 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
     }
 
     @Override
-    public void initData(Bundle extras) {
-        super.initData(extras);
+    public void readExtras(Bundle extras) {
+        super.readExtras(extras);
         // Without the extra, getLong returns 0 and every request is sent for goods id 0.
         goodsId = extras.getLong(EXTRA_GOODS_ID);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         dotView.setVisibility(View.GONE);
         topBarAdapter = new TopBarGoodsDetailAdapter();
@@ -182,8 +182,8 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
 
         topBarAdapter.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -296,10 +296,10 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        // The manager is created here and not in initView. loadComments and collectGoods use it,
-        // so they must not run before loadData.
+    public void initData() {
+        super.initData();
+        // The manager is created here and not in initViews. loadComments and collectGoods use it,
+        // so they must not run before initData.
         goodsManager = new GoodsManagerImpl(this);
 
         JSONObject post = new JSONObject();
@@ -414,7 +414,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
     private AdvertPagerAdapter createAdvertAdapter(List<AdvertEntity> mList, int goodsStatus) {
         AdvertPagerAdapter ret;
         ret = new AdvertPagerAdapter(this, mList);
-        ret.setGoodsStatus(goodsStatus);
+        ret.setGroupStatus(goodsStatus);
         ret.setSaleType(saleType);
         ret.setOnItemClickedListener(new AdvertPagerAdapter.OnItemClickedListener() {
 

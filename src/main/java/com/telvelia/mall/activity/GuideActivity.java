@@ -171,10 +171,10 @@ public class GuideActivity extends AlaBaseActivity {
     private static void markGuideShown(int guidePage) {
         switch (guidePage) {
             case GUIDE_PAGE_HOME:
-                MiscUtils.putSharedBoolean("core", "__app_guide_home", false);
+                MiscUtils.putBoolean("core", "__app_guide_home", false);
                 break;
             case GUIDE_PAGE_MINE:
-                MiscUtils.putSharedBoolean("core", "__app_guide_mine", false);
+                MiscUtils.putBoolean("core", "__app_guide_mine", false);
                 break;
         }
     }
@@ -187,10 +187,10 @@ public class GuideActivity extends AlaBaseActivity {
         boolean shouldShow = false;
         switch (guidePage) {
             case GUIDE_PAGE_HOME:
-                shouldShow = MiscUtils.getSharedBoolean("core", "__app_guide_home", true);
+                shouldShow = MiscUtils.getBoolean("core", "__app_guide_home", true);
                 break;
             case GUIDE_PAGE_MINE:
-                shouldShow = MiscUtils.getSharedBoolean("core", "__app_guide_mine", true);
+                shouldShow = MiscUtils.getBoolean("core", "__app_guide_mine", true);
                 break;
         }
         return shouldShow;

@@ -149,7 +149,7 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
             // method.
             final LocationResult[] responsePointer = new LocationResult[1];
             final CountDownLatch latch = new CountDownLatch(1);
-            AlaConfig.executeInBackground(new Runnable() {
+            AlaConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     responsePointer[0] = LocationUtils.requestLocation(5000);
@@ -351,7 +351,7 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
             // those the adapter already holds.
             tvEmpty.setVisibility(View.VISIBLE);
 
-            if (result != null && MiscUtils.hasItems(result.getAllPoi())) {
+            if (result != null && MiscUtils.isNotEmpty(result.getAllPoi())) {
                 tvEmpty.setVisibility(View.GONE);
                 locationAdapter.addPois(result.getAllPoi());
             }

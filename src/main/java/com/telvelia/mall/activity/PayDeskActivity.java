@@ -126,8 +126,8 @@ public class PayDeskActivity extends AlaBaseActivity
 	}
 
 	@Override
-	public void initPayManager() {
-		super.initPayManager();
+	public void initManager() {
+		super.initManager();
 		wxPayManager = new WXPayManagerImpl(this);
 		payParams.put("orderIds", orderId);
 	}
@@ -206,7 +206,7 @@ public class PayDeskActivity extends AlaBaseActivity
 	}
 
 	@Override
-	public void onWxPayInfoLoaded(WxPayEntity result) {
+	public void onWxPayInfoSuccess(WxPayEntity result) {
 		PayReq req = new PayReq();
 		req.appId = result.getAppid();
 		req.partnerId = result.getPartnerid();
@@ -220,7 +220,7 @@ public class PayDeskActivity extends AlaBaseActivity
 	}
 
 	@Override
-	public void onWxPayValidated(Boolean result) {
+	public void onWxPayValidateSuccess(Boolean result) {
 		Intent intentResult = new Intent();
 		intentResult.putExtra("__intent_extra_order_no", Long.valueOf(orderId));
 		intentResult.setClass(this, PlaySucceedActivity.class);

@@ -82,8 +82,8 @@ public class PayGroupDeskActivity extends AlaBaseActivity implements GetWxPayInf
     }
 
     @Override
-    public void initExtras(Bundle extras) {
-        super.initExtras(extras);
+    public void readExtras(Bundle extras) {
+        super.readExtras(extras);
         time = extras.getString(EXTRA_TIME);
         hadPay = extras.getString(EXTRA_HAD_PAY);
         money = extras.getString(EXTRA_MONEY);

@@ -51,7 +51,7 @@ public class QRCodeScanActivity extends AlaBaseActivity implements QRCodeView.De
         topBarAdapter.setTitle(getPageTitle());
         topBarView.setAdapter(topBarAdapter);
         zxingView.setDelegate(this);
-        zxingView.c();
+        zxingView.startCamera();
     }
 
     @Override
@@ -67,13 +67,13 @@ public class QRCodeScanActivity extends AlaBaseActivity implements QRCodeView.De
 
     @Override
     protected void onStop() {
-        zxingView.d();
+        zxingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        zxingView.k();
+        zxingView.onDestroy();
         super.onDestroy();
     }
 
@@ -123,7 +123,7 @@ public class QRCodeScanActivity extends AlaBaseActivity implements QRCodeView.De
     @Override
     protected void onResume() {
         super.onResume();
-        zxingView.e();
+        zxingView.startSpotAndShowRect();
     }
 
     @Override

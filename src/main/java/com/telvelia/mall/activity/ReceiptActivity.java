@@ -61,7 +61,7 @@ public class ReceiptActivity extends AlaBaseActivity {
     private GoodsManagerImpl goodsManagerImpl;
 
     @Override
-    public String getTopBarTitle() {
+    public String getPageTitle() {
         return "发票";
     }
 
@@ -71,8 +71,8 @@ public class ReceiptActivity extends AlaBaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void readExtras(Bundle savedInstanceState) {
+        super.readExtras(savedInstanceState);
         // Reads the saved bundle with no null check, so a null savedInstanceState throws here. The
         // keys differ from the EXTRA constants.
         receiptType = savedInstanceState.getInt("receiptType");
@@ -84,7 +84,7 @@ public class ReceiptActivity extends AlaBaseActivity {
         super.initViews();
 
         topBarBackAdapter = new TopBarBackAdapter();
-        topBarBackAdapter.setTitleText(getTopBarTitle());
+        topBarBackAdapter.setTitleText(getPageTitle());
         topBarView.setAdapter(topBarBackAdapter);
 
         // Both views start hidden; only the branches below make them visible, so an unknown
@@ -116,7 +116,7 @@ public class ReceiptActivity extends AlaBaseActivity {
         llContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MiscUtils.hideKeyboard(tvCompanyName);
+                MiscUtils.hideSoftInput(tvCompanyName);
             }
         });
 
@@ -181,7 +181,7 @@ public class ReceiptActivity extends AlaBaseActivity {
         if (receiptType == 1 && MiscUtils.isEmpty(tvCompanyName.getText().toString())) {
             UIUtils.showToast("请输入发票抬头");
         } else {
-            MiscUtils.hideKeyboard(tvCompanyName);
+            MiscUtils.hideSoftInput(tvCompanyName);
             Intent intent=new Intent();
             intent.putExtra(RECEIPT_TYPE_EXTRA, receiptType);
             // Concatenation with an empty string forces a non-null String into the extra, so the

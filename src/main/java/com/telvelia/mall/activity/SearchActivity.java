@@ -161,8 +161,8 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         searchButton.setEnabled(searchEnabled);
         loadSearchHistory();
         MiscUtils.applyClickEffect(searchButton);
@@ -207,7 +207,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
     private void loadSearchHistory() {
         // Appends to searchHistory without clearing it; callers clear first to avoid duplicate
         // rows.
-        savedHistory = MiscUtils.getPreference("com.telvelia.mall.sp.fixed", "__app_user_search", "");
+        savedHistory = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_search", "");
         //将历史数据存入集合中
         if (!MiscUtils.isEmpty(savedHistory)) {
             // A single entry is stored without any separator. For example "a__search_historyb"
@@ -236,11 +236,11 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
             final KeyWordsEntity key=_dataList.get(i);
             TextView textView = new TextView(this);
             ViewGroup.MarginLayoutParams mp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mp.setMargins(MiscUtils.dip2px(3), MiscUtils.dip2px(3), MiscUtils.dip2px(3), MiscUtils.dip2px(3));
+            mp.setMargins(MiscUtils.dipToPx(3), MiscUtils.dipToPx(3), MiscUtils.dipToPx(3), MiscUtils.dipToPx(3));
             textView.setGravity(Gravity.CENTER);
             textView.setLayoutParams(mp);
             textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tv_text));
-            textView.setPadding(MiscUtils.dip2px(10), MiscUtils.dip2px(4), MiscUtils.dip2px(10), MiscUtils.dip2px(4));
+            textView.setPadding(MiscUtils.dipToPx(10), MiscUtils.dipToPx(4), MiscUtils.dipToPx(10), MiscUtils.dipToPx(4));
             textView.setTextSize(12);
             textView.setTextColor(getResources().getColor(R.color.text_important_color));
             //添加热词标签的搜索点击处理
@@ -251,7 +251,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
                  // Searches by the tag's id rather than by the edit text, and the tag search is
                  // not recorded in history.
                  requestParams.put("keyWordId",String.valueOf(key.getRid()));
-                    goodsManager.getGoodsByKeyWord(requestParams,SearchActivity.this);
+                    goodsManager.getGoodsKeyWordsList(requestParams,SearchActivity.this);
                     hideKeyboard(v);
                 }
             });
@@ -261,8 +261,8 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
 
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         searchEditText.addTextChangedListener(searchTextWatcher);
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,8 +292,8 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // The manager is created here; the click handlers that search depend on it existing before
         // any user action.
         goodsManager=new GoodsManagerImpl(this);
@@ -327,7 +327,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
                 // History must be rebuilt and saved before the search, because the saved string is
                 // what the next load reads.
                 buildSearchHistory();
-                MiscUtils.savePreference("com.telvelia.mall.sp.fixed", "__app_user_search", historyValue);
+                MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_search", historyValue);
                 performSearch();
                 break;
             case R.id.ed_search:
@@ -351,7 +351,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
                 clearHistoryDialog.show();
                 // The dialog reports its buttons through this onClick, which is why tv_cancel and
                 // tv_sure are handled here.
-                clearHistoryDialog.setOnButtonClickListener(this);
+                clearHistoryDialog.bindClickListener(this);
                 break;
             case R.id.tv_cancel:
                 clearHistoryDialog.dismiss();
@@ -360,7 +360,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
                 searchHistory.clear();
                 // The empty string is what loadSearchHistory treats as no history, so the reload
                 // leaves the list empty.
-                MiscUtils.savePreference("com.telvelia.mall.sp.fixed", "__app_user_search", "");
+                MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_search", "");
                 loadSearchHistory();
                 suggestionAdapter.notifyDataSetChanged();
                 MiscUtils.hideSoftInput(searchEditText);
@@ -394,7 +394,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
      */
     public void buildSearchHistory() {
         String trim = searchEditText.getText().toString().trim();
-        String value = MiscUtils.getPreference("com.telvelia.mall.sp.fixed", "__app_user_search", "");
+        String value = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_search", "");
         // With no prior history the result is just the input, which may itself be empty.
         if (MiscUtils.isEmpty(value)) {
 //            历史记录为空

@@ -46,7 +46,7 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
     private List<OpenCityEntity> cityList = new ArrayList<OpenCityEntity>();
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "城市选择界面";
     }
 
@@ -65,8 +65,8 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         openCityManager = new GetOpenCityManagerlmpl(this);
 
         JSONObject params = new JSONObject();
@@ -74,8 +74,8 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         cityAdapter = new OpenCityAdapter(this);
         cityGridView.setAdapter(cityAdapter);
@@ -90,8 +90,8 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         topBar.setBack_ViewClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The choice is both persisted and returned, so later reads of the preference
                 // match the result.
-                MiscUtils.savePreference("com.telvelia.mall.sp.fixed", "__app_user_choose_address",
+                MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_choose_address",
                         JSONObject.toJSONString(cityList.get(position)));
                 Intent result = new Intent();
                 // The cast relies on OpenCityEntity being Serializable.
@@ -128,7 +128,7 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
             // With no located city, the default city name is returned instead.
             openCityEntity.setName("杭州");
         }
-        MiscUtils.savePreference("com.telvelia.mall.sp.fixed", "__app_user_choose_address",
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_choose_address",
                 JSONObject.toJSONString(openCityEntity));
         result.putExtra(RESULT_DATA_KEY, openCityEntity);
         setResult(Activity.RESULT_OK, result);

@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bigkoo.pickerview.lib.WheelView;
+import com.telvelia.mall.widget.pickView.WheelView;
 import com.telvelia.mall.R;
 import com.telvelia.mall.widget.NormalTopBar;
 

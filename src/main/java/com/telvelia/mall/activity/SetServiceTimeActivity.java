@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.lib.WheelView;
+import com.telvelia.mall.widget.pickView.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.jalnedor.core.ui.UIUtils;
 import com.jalnedor.core.util.MiscUtils;
@@ -86,8 +86,8 @@ public class SetServiceTimeActivity extends AlaBaseActivity {
     private int dayOffset = 0;
 
     @Override
-    public void initArgs(Bundle argsBundle) {
-        super.initArgs(argsBundle);
+    public void readExtras(Bundle argsBundle) {
+        super.readExtras(argsBundle);
         // The incoming keys differ from the result keys. Missing keys read as 0, which leaves type
         // and time unset.
         serviceType = argsBundle.getInt("serviceType");

@@ -70,7 +70,7 @@ public class ShopCartActivity extends AlaBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         //请求服务器查询购物车
         manager = new ShopCartManagerImpl(this);
         JSONObject object = new JSONObject();

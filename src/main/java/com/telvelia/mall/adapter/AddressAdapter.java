@@ -101,7 +101,7 @@ public class AddressAdapter extends BaseAdapter {
                     json.put("mobile", String.valueOf(addresses.get(position).getMobile()));
                     userManager.updateUserAddress(json, new UpdateUserAddressUI() {
                         @Override
-                        public void onSuccess(Boolean aBoolean) {
+                        public void onUpdateAddressSuccess(Boolean aBoolean) {
                             if (aBoolean) {
                                 UIUtils.showToast("设置默认地址成功");
                                 // After the server accepts, every local row is cleared and only
@@ -118,7 +118,7 @@ public class AddressAdapter extends BaseAdapter {
                         // A failed update does nothing, so the checkbox can stay checked while the
                         // data still names the old default.
                         @Override
-                        public void onError(ApiException e) {
+                        public void onUpdateAddressError(ApiException e) {
 
                         }
                     });
@@ -146,7 +146,7 @@ public class AddressAdapter extends BaseAdapter {
                                 json.put("addressId", String.valueOf(addresses.get(position).getRid()));
                                 userManager.deleteUserAddress(json, new DeleteUserAddressUI() {
                                     @Override
-                                    public void onSuccess(Boolean aBoolean) {
+                                    public void onDeleteAddressSuccess(Boolean aBoolean) {
                                         dialog.dismiss();
                                         JSONObject json = new JSONObject();
                                         // After a delete the whole list is fetched again, not
@@ -156,7 +156,7 @@ public class AddressAdapter extends BaseAdapter {
                                     }
 
                                     @Override
-                                    public void onError(ApiException e) {
+                                    public void onDeleteAddressError(ApiException e) {
                                         UIUtils.showToast(e.getMessage());
                                         dialog.dismiss();
                                     }

@@ -93,11 +93,11 @@ public class CategoryAdapter extends BaseAdapter {
         }
         // The image loader fills the recycled ImageView asynchronously, using the shared display
         // options.
-        ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.iconView, ImageLoaderUtils.getDisplayOptions());
+        ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.iconView, ImageLoaderUtils.getDefaultOptions());
         holder.nameView.setText(data.getGoodsName());
         holder.tagView.setText(data.getTags());
         // Price text comes from AppUtils.formatPrice on the actual amount, not the list price.
-        String moneyArray = AppUtils.formatPrice(data.getActualAmount());
+        String moneyArray = AppUtils.formatMoney(data.getActualAmount());
         holder.priceView.setText(moneyArray);
         holder.unitView.setText("元/" + data.getUnitName());
         return view;

@@ -91,11 +91,11 @@ public class CategoryAllAdapter extends BaseAdapter {
         } else {
             holder = (Holder) view.getTag();
         }
-        ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.iconView, ImageLoaderUtils.getDisplayOptions());
+        ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.iconView, ImageLoaderUtils.getDefaultOptions());
         holder.nameView.setText(data.getGoodsName());
         holder.tagView.setText(data.getTags());
         // The displayed price is the actual amount, formatted by AppUtils.formatPrice.
-        String moneyArray = AppUtils.formatPrice(data.getActualAmount());
+        String moneyArray = AppUtils.formatMoney(data.getActualAmount());
         holder.priceView.setText(moneyArray);
         holder.unitView.setText("元/" + data.getUnitName());
         return view;

@@ -85,7 +85,7 @@ public class CommentAdapter extends BaseAdapter {
         }
         // The recycled ImageView is handed to the loader, which swaps its image for this row's
         // URL.
-        ImageLoaderUtils.getImageLoader().displayImage(data, holder.picView, ImageLoaderUtils.getDisplayOptions());
+        ImageLoaderUtils.getImageLoader().displayImage(data, holder.picView, ImageLoaderUtils.getDefaultOptions());
         return view;
     }
 

@@ -100,13 +100,13 @@ public class CommentPicAdapter extends BaseAdapter {
         // Resets the recycled row: clears the image, gives the loader an empty URL so a pending
         // load for the old row is replaced, and hides the delete icon.
         holder.picView.setImageDrawable(null);
-        ImageLoaderUtils.getImageLoader().displayImage("", holder.picView, ImageLoaderUtils.getDisplayOptions());
+        ImageLoaderUtils.getImageLoader().displayImage("", holder.picView, ImageLoaderUtils.getDefaultOptions());
         holder.deleteView.setVisibility(View.GONE);
         if (ADD_IMAGE_TAG.equals(data)) {
             holder.picView.setImageDrawable(AlaConfig.getContext().getResources().getDrawable(R.mipmap.ic_add_img));
         } else {
             holder.deleteView.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.getImageLoader().displayImage("file:///" + data, holder.picView, ImageLoaderUtils.getDisplayOptions());
+            ImageLoaderUtils.getImageLoader().displayImage("file:///" + data, holder.picView, ImageLoaderUtils.getDefaultOptions());
             // Deletion is handed to the callback with the path, and the adapter's own list is left
             // unchanged. The owner must call updatePictures to refresh.
             holder.deleteView.setOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class GoodsCollectAdapter extends BaseAdapter {
         }
 
         holder.formatText.setText(data.getDescription());
-        ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.goodsImage, ImageLoaderUtils.getDisplayOptions());
+        ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.goodsImage, ImageLoaderUtils.getDefaultOptions());
         holder.nameText.setText(data.getName());
         holder.priceText.setText("￥" + data.getActualAmount());
         // An isCollected value of 0 shows the _n icon with the selected state set, and any other

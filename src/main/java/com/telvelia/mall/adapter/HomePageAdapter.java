@@ -14,7 +14,7 @@ import com.telvelia.mall.activity.GoodsDetailActivity;
 import com.telvelia.mall.widget.advert.AdvertEntity;
 import com.telvelia.mall.widget.advert.AdvertPagerAdapter;
 import com.telvelia.mallapi.rspentity.CategoryEntity;
-import com.telvelia.mallapi.rspentity.GoodsEntity;
+import com.telvelia.mallapi.rspentity.goods.GoodsEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,29 +120,29 @@ public class HomePageAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from
-                        // the context returned by AlaConfig.l() rather than from an Activity;
+                        // the context returned by AlaConfig.getContext() rather than from an Activity;
                         // without the flag a non-Activity context cannot start an activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (advertEntity.getType() == 1) {// Type: 1.Webview 2.Goodsdetails 3.Categorydetails
-                            intent.setClass(AlaConfig.l(), H5WebView.class);
+                            intent.setClass(AlaConfig.getContext(), H5WebView.class);
                             intent.putExtra("baseURL", advertEntity.getContent());
                             intent.putExtra("shareURL", advertEntity.getShareUrl());
                             intent.putExtra("defaultTitle", advertEntity.getTitle());
-                            AlaConfig.l().startActivity(intent);
+                            AlaConfig.getContext().startActivity(intent);
                         } else if (advertEntity.getType() == 2) {
                             // The advert content is parsed as a goods id here, so for type 2 it
                             // must hold a decimal long; any other text throws
                             // NumberFormatException inside the click handler.
                             intent.putExtra("__intent_extra_goods_id", Long.valueOf(advertEntity.getContent()).longValue());
-                            intent.setClass(AlaConfig.l(), GoodsDetailActivity.class);
-                            AlaConfig.l().startActivity(intent);
+                            intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
+                            AlaConfig.getContext().startActivity(intent);
                         } else if (advertEntity.getType() == 3) {
                             // Type 3 parses the content the same way and sends it to
                             // CategoryActivity under the same goods-id extra key, so a non-numeric
                             // content also throws on click.
                             intent.putExtra("__intent_extra_goods_id", Long.valueOf(advertEntity.getContent()).longValue());
-                            intent.setClass(AlaConfig.l(), CategoryActivity.class);
-                            AlaConfig.l().startActivity(intent);
+                            intent.setClass(AlaConfig.getContext(), CategoryActivity.class);
+                            AlaConfig.getContext().startActivity(intent);
                         }
                     }
                 });
@@ -168,12 +168,12 @@ public class HomePageAdapter extends BaseAdapter {
                         // getCategoryId() under the goods-id extra key.
                         if (categoryDataList.get(0).getType() == 2) {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(0).getCategoryId());
-                            intent.setClass(AlaConfig.l(), GoodsDetailActivity.class);
+                            intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
                         } else {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(0).getCategoryId());
-                            intent.setClass(AlaConfig.l(), CategoryActivity.class);
+                            intent.setClass(AlaConfig.getContext(), CategoryActivity.class);
                         }
-                        AlaConfig.l().startActivity(intent);
+                        AlaConfig.getContext().startActivity(intent);
                     }
                 });
                 categoryHolder.rightLayout.setOnClickListener(new View.OnClickListener() {
@@ -183,12 +183,12 @@ public class HomePageAdapter extends BaseAdapter {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (categoryDataList.get(1).getType() == 2) {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(1).getCategoryId());
-                            intent.setClass(AlaConfig.l(), GoodsDetailActivity.class);
+                            intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
                         } else {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(1).getCategoryId());
-                            intent.setClass(AlaConfig.l(), CategoryActivity.class);
+                            intent.setClass(AlaConfig.getContext(), CategoryActivity.class);
                         }
-                        AlaConfig.l().startActivity(intent);
+                        AlaConfig.getContext().startActivity(intent);
                     }
                 });
                 categoryHolder.secondLeftLayout.setOnClickListener(new View.OnClickListener() {
@@ -198,12 +198,12 @@ public class HomePageAdapter extends BaseAdapter {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (categoryDataList.get(2).getType() == 2) {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(2).getCategoryId());
-                            intent.setClass(AlaConfig.l(), GoodsDetailActivity.class);
+                            intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
                         } else {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(2).getCategoryId());
-                            intent.setClass(AlaConfig.l(), CategoryActivity.class);
+                            intent.setClass(AlaConfig.getContext(), CategoryActivity.class);
                         }
-                        AlaConfig.l().startActivity(intent);
+                        AlaConfig.getContext().startActivity(intent);
                     }
                 });
                 categoryHolder.secondRightLayout.setOnClickListener(new View.OnClickListener() {
@@ -213,12 +213,12 @@ public class HomePageAdapter extends BaseAdapter {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (categoryDataList.get(3).getType() == 2) {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(3).getCategoryId());
-                            intent.setClass(AlaConfig.l(), GoodsDetailActivity.class);
+                            intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
                         } else {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(3).getCategoryId());
-                            intent.setClass(AlaConfig.l(), CategoryActivity.class);
+                            intent.setClass(AlaConfig.getContext(), CategoryActivity.class);
                         }
-                        AlaConfig.l().startActivity(intent);
+                        AlaConfig.getContext().startActivity(intent);
                     }
                 });
                 categoryHolder.thirdLayout.setOnClickListener(new View.OnClickListener() {
@@ -228,12 +228,12 @@ public class HomePageAdapter extends BaseAdapter {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (categoryDataList.get(4).getType() == 2) {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(4).getCategoryId());
-                            intent.setClass(AlaConfig.l(), GoodsDetailActivity.class);
+                            intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
                         } else {
                             intent.putExtra("__intent_extra_goods_id", categoryDataList.get(4).getCategoryId());
-                            intent.setClass(AlaConfig.l(), CategoryActivity.class);
+                            intent.setClass(AlaConfig.getContext(), CategoryActivity.class);
                         }
-                        AlaConfig.l().startActivity(intent);
+                        AlaConfig.getContext().startActivity(intent);
                     }
                 });
                 break;
@@ -246,8 +246,8 @@ public class HomePageAdapter extends BaseAdapter {
                         Intent intent = new Intent();
                         intent.putExtra("__intent_extra_goods_id", goodsEntity.getGoodsId());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setClass(AlaConfig.l(), GoodsDetailActivity.class);
-                        AlaConfig.l().startActivity(intent);
+                        intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
+                        AlaConfig.getContext().startActivity(intent);
                     }
                 });
                 break;

@@ -24,7 +24,7 @@ import com.telvelia.mall.widget.advert.CirclePageIndicator;
 import com.telvelia.mall.widget.flowlayout.FlowLayout;
 import com.telvelia.mall.widget.stepview.HorizontalStepView;
 import com.telvelia.mallapi.rspentity.CategoryEntity;
-import com.telvelia.mallapi.rspentity.GoodsEntity;
+import com.telvelia.mallapi.rspentity.goods.GoodsEntity;
 import com.telvelia.mallapi.rspentity.goods.GoodsCommentEntity;
 import com.telvelia.mallapi.rspentity.goods.GoodsDetailInfoEntity;
 import com.telvelia.mallapi.rspentity.goods.GoodsImageRuleEntity;
@@ -59,7 +59,7 @@ public class ItemBuilder {
 
             // Called after the adapter is attached and before the start position is chosen; keep
             // that order when editing.
-            pager.a();
+            pager.startAutoScroll();
 
             // 从中间位置开始，使轮播可以向两个方向滑动
             if (adapter.getCount() > 1) {
@@ -298,10 +298,10 @@ public class ItemBuilder {
 
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
 
-            layoutParams.setMargins(0, 0, MiscUtils.dip2px(8), 0);
+            layoutParams.setMargins(0, 0, MiscUtils.dipToPx(8), 0);
             textView.setLayoutParams(layoutParams);
 
-            textView.setPadding(MiscUtils.dip2px(10), MiscUtils.dip2px(2), MiscUtils.dip2px(10), MiscUtils.dip2px(2));
+            textView.setPadding(MiscUtils.dipToPx(10), MiscUtils.dipToPx(2), MiscUtils.dipToPx(10), MiscUtils.dipToPx(2));
 
             flowLayout.addView(textView);
         }
@@ -578,7 +578,7 @@ public class ItemBuilder {
             holder.picGrid.setAdapter(adapter);
             // Pictures are posted to the UI thread, so they appear after this method has returned
             // the view.
-            AlaConfig.runOnUiThread(new Runnable() {
+            AlaConfig.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     adapter.updatePictures(urlList);
@@ -600,7 +600,7 @@ public class ItemBuilder {
 
             pager.setAdapter(adapter);
 
-            pager.a();
+            pager.startAutoScroll();
 
             // 从中间位置开始，使轮播可以向两个方向滑动
             if (adapter.getCount() > 1) {

@@ -88,7 +88,7 @@ public class OrderConfirmAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        ImageLoaderUtils.getImageLoader().displayImage(entity.getGoodsIcon(), holder.goodsLogoView, ImageLoaderUtils.getDisplayOptions());
+        ImageLoaderUtils.getImageLoader().displayImage(entity.getGoodsIcon(), holder.goodsLogoView, ImageLoaderUtils.getDefaultOptions());
         holder.goodsNameView.setText(entity.getName());
         // The price format string is read from the global AlaConfig context, not from the
         // adapter's own context; it must accept entity.getActualAmount() as its only argument.

@@ -121,7 +121,7 @@ public class PopupWindowAdapter extends BaseAdapter {
                 }
                 // The whole history string is overwritten on every delete, and is stored as ""
                 // once the list is empty.
-                MiscUtils.putPreferenceString("com.telvelia.mall.sp.fixed", "__app_user_account_history", historyText);
+                MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_account_history", historyText);
 
                 // Throws if setPopupWindow has not been called.
                 popupWindow.dismiss();

@@ -68,7 +68,7 @@ public class RefundPicAdapter extends BaseAdapter {
 	 * entries are already cleared.
 	 */
 	public void addPaths(List<String> paths) {
-		if (MiscUtils.hasItems(picPaths)) {
+		if (MiscUtils.isNotEmpty(picPaths)) {
 			picPaths.clear();
 			notifyDataSetChanged();
 		}
@@ -77,7 +77,7 @@ public class RefundPicAdapter extends BaseAdapter {
 	}
 	
 	public void clearPaths() {
-		if (MiscUtils.hasItems(picPaths)) {
+		if (MiscUtils.isNotEmpty(picPaths)) {
 			picPaths.clear();
 			notifyDataSetChanged();
 		}

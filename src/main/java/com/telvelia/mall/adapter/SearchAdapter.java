@@ -115,7 +115,7 @@ public class SearchAdapter extends BaseAdapter {
 					joinedHistory = joinedPrefix + historyList.get(historyList.size() - 1);
 				}
 				// An empty list stores "" rather than removing the key.
-				MiscUtils.putSpValue("com.telvelia.mall.sp.fixed", "__app_user_search", joinedHistory);
+				MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_search", joinedHistory);
 			}
 		});
 		return convertView;

@@ -51,7 +51,7 @@ public class SearchResultAdapter extends BaseAdapter {
      * Replaces the whole list. Passing null throws from addAll after the old entries are cleared.
      */
     public void addGoods(List<GoodsEntity> goods) {
-		if (MiscUtils.hasItems(goodsList)) {
+		if (MiscUtils.isNotEmpty(goodsList)) {
 			goodsList.clear();
 			notifyDataSetChanged();
 		}
@@ -60,7 +60,7 @@ public class SearchResultAdapter extends BaseAdapter {
     }
 	
 	public void clearGoods() {
-		if (MiscUtils.hasItems(goodsList)) {
+		if (MiscUtils.isNotEmpty(goodsList)) {
 			goodsList.clear();
 			notifyDataSetChanged();
 		}

@@ -48,7 +48,7 @@ public class SelectLocationAdapter extends BaseAdapter {
 	 * Replaces the whole list. Passing null throws from addAll after clearing.
 	 */
 	public void addPois(List<PoiInfo> poiInfos) {
-		if (MiscUtils.hasItems(poiList)) {
+		if (MiscUtils.isNotEmpty(poiList)) {
 			poiList.clear();
 			notifyDataSetChanged();
 		}

@@ -82,7 +82,7 @@ public class ShopCartAdapter extends BaseAdapter {
 	 * Replaces the whole list. Passing null throws from addAll after clearing.
 	 */
 	public void addItems(List<ShopCartEntity> items) {
-		if (MiscUtils.hasItems(cartItems)) {
+		if (MiscUtils.isNotEmpty(cartItems)) {
 			cartItems.clear();
 			notifyDataSetChanged();
 		}
@@ -91,7 +91,7 @@ public class ShopCartAdapter extends BaseAdapter {
 	}
 
 	public void clearItems() {
-		if (MiscUtils.hasItems(cartItems)) {
+		if (MiscUtils.isNotEmpty(cartItems)) {
 			cartItems.clear();
 			notifyDataSetChanged();
 		}
@@ -203,7 +203,7 @@ public class ShopCartAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onNumDown(String num) {
+			public void onNumDecrease(String num) {
 				final ShopCartEntity data = (ShopCartEntity) holder.counter.getTag();
 				//满足条件时，减少提示
 				if(data.getMinCount() > 1l&&MiscUtils.isNotEmpty(num)&&Long.valueOf(num)<=data.getMinCount()){

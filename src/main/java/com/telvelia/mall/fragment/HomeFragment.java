@@ -95,9 +95,9 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The one-time setup runs only once per fragment instance. The coupon check and the city
-        // name below still run on every initView call.
+        // name below still run on every initViews call.
         if (!initialized) {
             initialized = true;
 
@@ -148,12 +148,12 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
         }
 
         //判断是否显示优惠券领取弹窗
-        int firstLogin = MiscUtils.getSpInt(
+        int firstLogin = MiscUtils.getInt(
                 "com.telvelia.mall.sp.fixed", "__app_user_first_login", 0);
         // The first-login flag is reset to 0 before the dialog is shown, so the coupon dialog
         // appears at most once per flag set.
         if (firstLogin == 1) {
-            MiscUtils.putSpInt("com.telvelia.mall.sp.fixed",
+            MiscUtils.putInt("com.telvelia.mall.sp.fixed",
                     "__app_user_first_login", 0);
             new CouponGetDialog(getActivity()).show();
         }
@@ -162,7 +162,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         plListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -197,7 +197,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
 
                 // The threshold is 150 dp converted to pixels for this screen, so on a 3x density
                 // screen it is 450 px.
-                scrollThreshold = MiscUtils.dpToPx(150.0F, getResources());
+                scrollThreshold = MiscUtils.dipToPx(150.0F, getResources());
 
                 // The value is the scroll offset minus the threshold, so it is negative until the
                 // list has scrolled past one threshold. For example, with a 450 px threshold and a
@@ -288,7 +288,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
     }
 
     @Override
-    public void onGuideStart() {
+    public void initData() {
         // Loading starts before the guide screen opens, so data can arrive while the guide is in
         // front.
         loadHomeData();
@@ -312,7 +312,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
     @Override
     public void onSuccess(HomeEntity response) {
         if (null != plListView) {
-            plListView.f();
+            plListView.onRefreshComplete();
         }
 
         // A null response shows the empty state and leaves the adapter's previous rows untouched.
@@ -320,7 +320,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
             loadView.showEmpty();
             return;
         } else {
-            loadView.showContent();
+            loadView.hideLoading();
         }
 
         // The rows are built in a fixed order: banner (type 0), categories (1), first advert (2),
@@ -344,7 +344,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
     private void addGoodsItems(HomeEntity response, ArrayList<ItemDataPair> newList) {
         // The "明星产品" header row is added only when the goods list has items. The loops below still
         // read the list.
-        if (MiscUtils.hasItems(response.getGoodslist())) {
+        if (MiscUtils.isNotEmpty(response.getGoodslist())) {
             newList.add(new ItemDataPair("明星产品", 4));
         }
 
@@ -469,7 +469,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
         // rows yet, so existing content stays visible after a failed refresh.
         applyTitleAlpha(255);
         if (null != plListView) {
-            plListView.f();
+            plListView.onRefreshComplete();
         }
         if (homePageAdapter.getCount() <= 0) {
             divider.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
      */
     private void updateCityName() {
         //优先显示选择的城市，否则显示定位的城市，若定位城市不存在，城市名称显示为杭州
-        String chooseCityString = MiscUtils.getSpString(
+        String chooseCityString = MiscUtils.getString(
                 "com.telvelia.mall.sp.fixed", "__app_user_choose_address", "");
         if (MiscUtils.isNotEmpty(chooseCityString)) {
             OpenCityEntity chooseCity = JSONObject.parseObject(chooseCityString, OpenCityEntity.class);
@@ -583,7 +583,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
         String[] perms = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
         if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
-            EasyPermissions.requestPermissions(this, "扫描二维码需要打开相机和散光灯的权限",
+            EasyPermissions.requestPermissions(getActivity(), "扫描二维码需要打开相机和散光灯的权限",
                     REQUEST_CODE_SCAN, perms);
         } else {
             Intent intent = new Intent(getActivity(), QRCodeScanActivity.class);
@@ -603,7 +603,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
                 "android.permission.ACCESS_FINE_LOCATION"};
 
         if (!EasyPermissions.hasPermissions(getActivity(), perms)) {
-            EasyPermissions.requestPermissions(this, "需要打开定位权限",
+            EasyPermissions.requestPermissions(getActivity(), "需要打开定位权限",
                     REQUEST_CODE_LOCATION, perms);
         }
     }

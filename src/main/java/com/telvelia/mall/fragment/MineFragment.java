@@ -126,16 +126,15 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
         return R.layout.fragment_mine;
     }
 
-    @Override
     public void showUserInfo() {
         if (userInfoLoaded) {
-            String loginString = MiscUtils.getSpString("com.telvelia.mall.sp.fixed", "__app_user_info", "");
+            String loginString = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_info", "");
             if (MiscUtils.isNotEmpty(loginString))
                 userEntity = JSONObject.parseObject(loginString, UserEntity.class);
         }
 
         if (userEntity != null) {
-            ImageLoaderUtils.getImageLoader().displayImage(userEntity.getAvata(), ivUserPhoto, AppConfig.avatarOptions);
+            ImageLoaderUtils.getImageLoader().displayImage(userEntity.getAvata(), ivUserPhoto, AppConfig.AVATAR_OPTIONS);
             if (!MiscUtils.isEmpty(userEntity.getNick()))
                 tvUserNickname.setText(userEntity.getNick());
             if (!MiscUtils.isEmpty(userEntity.getMobile())) {
@@ -148,7 +147,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
     //刷新角标
     private void refreshBadges() {
         // 优惠券弹窗时间在一天之内时，显示邀请有礼的角标
-        long preTimeStamp = MiscUtils.getSpLong("com.telvelia.mall.sp.fixed", "__app_coupon_dialog_time", 0L);
+        long preTimeStamp = MiscUtils.getLong("com.telvelia.mall.sp.fixed", "__app_coupon_dialog_time", 0L);
         long nowTimeStamp = System.currentTimeMillis();
         if (24 * 60 * 60 * 1000 + preTimeStamp > nowTimeStamp && preTimeStamp > 0) {
             tvInviteFriendNumber.setVisibility(View.VISIBLE);
@@ -206,13 +205,13 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 
     //请求用户信息和订单数，初始化分享，并展示引导页
     @Override
-    public void loadData() {
+    public void initData() {
         requestUserAndOrders();
         //分享
         shareAction = new ShareAction(getActivity());
@@ -290,7 +289,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
                 break;
             case R.id.ll_invite_friend://给好友发送优惠券
                 if (getActivity() != null) {
-                    MiscUtils.putSpLong("com.telvelia.mall.sp.fixed", "__app_coupon_dialog_time", 0L);
+                    MiscUtils.putLong("com.telvelia.mall.sp.fixed", "__app_coupon_dialog_time", 0L);
                     goIntent = new Intent(getActivity(), InviteFriendActivity.class);
                     startActivity(goIntent);
                 }
@@ -363,7 +362,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onUserInfoError(Exception e) {
+    public void onError(Exception e) {
     }
 
     @Override
@@ -371,7 +370,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
         userEntity = data;
 
         //把用户信息保存到缓存中
-        MiscUtils.putSpString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(data));
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(data));
 
         userInfoLoaded = true;
         showUserInfo();
@@ -380,7 +379,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        loadData();
+        initData();
         refreshBadges();
     }
 
@@ -400,12 +399,12 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onApiError(ApiException ex) {
+    public void onRequestFailed(ApiException ex) {
         UIUtils.showToast(ex.getMessage());
     }
 
     @Override
-    public void onQRCodeLoaded(QRCodeEntity data) {
+    public void onGetQRCodeSuccess(QRCodeEntity data) {
 
         qrBitmap = QRCodeEncoder.syncEncodeQRCode(data.getQrcodeUrl(), MiscUtils.dipToPx(280.0F, getResources()));
         qrCodeDialog.setQrCode(qrBitmap);

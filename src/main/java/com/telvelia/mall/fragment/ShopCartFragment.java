@@ -127,7 +127,7 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
 
     @SuppressLint({"SetTextI18n", "StringFormatInvalid"})
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         /**
          * 全选/全不选
          */
@@ -308,7 +308,7 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess( final Boolean result) {
-                AlaConfig.runOnUiThread(new Runnable() {
+                AlaConfig.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         finalHolder.deleteLayout.setEnabled(true);

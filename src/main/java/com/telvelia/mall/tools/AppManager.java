@@ -23,7 +23,7 @@ public class AppManager {
 		return instance;
 	}
 
-	public void push(Activity activity) {
+	public void addActivity(Activity activity) {
 		if (activities == null) {
 			activities = new Stack<Activity>();
 		}
@@ -76,7 +76,7 @@ public class AppManager {
 	 * The break is required: finishActivity removes from the stack being iterated, and continuing
 	 * the for-each would throw ConcurrentModificationException.
 	 */
-	public void finishActivityOfClass(Class<?> cls) {
+	public void finishActivity(Class<?> cls) {
 		for (Activity activity : activities) {
 			if (activity.getClass().equals(cls)) {
 				finishActivity(activity);

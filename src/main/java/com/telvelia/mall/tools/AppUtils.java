@@ -28,7 +28,7 @@ public class AppUtils {
 	/**
 	 * 拆分标签（使用英文逗号拆分）
 	 */
-	public static List<String> splitTags(String tags) {
+	public static List<String> splitToList(String tags) {
 		List<String> tlist = new ArrayList<>();
 		// Null or empty input yields null rather than an empty list. Blank pieces are dropped:
 		// "a,,b" gives [a, b].
@@ -57,7 +57,7 @@ public class AppUtils {
 	 * 使用指定分隔符拼接标签，分隔符为空时使用英文逗号
 	 */
 	public static String joinTags(List<String> tags, String tag_constant) {
-		if (MiscUtils.isEmptyList(tags)) {
+		if (MiscUtils.isEmpty(tags)) {
 			return "";
 		}
 		if (MiscUtils.isEmpty(tag_constant)) {
@@ -80,7 +80,7 @@ public class AppUtils {
 	/**
 	 * 将时间戳转为字符串
 	 */
-	public static String formatTimestamp(String cc_time, String format) {
+	public static String formatTime(String cc_time, String format) {
 
 		String newTime = "";
 		// cc_time is epoch milliseconds, and the literal text "null" counts as missing. A
@@ -101,7 +101,7 @@ public class AppUtils {
 	public static String dateToTimestamp(String date_str, String format) {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(format);
-			// Returns seconds, while formatTimestamp expects milliseconds. A parse failure returns
+			// Returns seconds, while formatTime expects milliseconds. A parse failure returns
 			// "".
 			return String.valueOf(sdf.parse(date_str).getTime() / 1000);
 		} catch (Exception e) {
@@ -203,7 +203,7 @@ public class AppUtils {
 	/**
 	 * 小数点保留两位
 	 */
-	public static String formatDecimal(double decimal) {
+	public static String formatMoney(double decimal) {
 		// 格式化数据
 		DecimalFormat df = new DecimalFormat("#0.00");
 		// Pattern "#0.00" keeps at least one integer digit and exactly two decimals, rounding

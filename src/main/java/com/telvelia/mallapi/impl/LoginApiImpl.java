@@ -16,13 +16,12 @@ import com.telvelia.mallapi.rspentity.user.RegisterEntity;
 public class LoginApiImpl extends MyBaseApi implements LoginApi {
     @Override
     public RegisterEntity register(String code, String captcha, String password) throws InternalException, ApiException, HttpException {
-        // Only captcha is placed in the request body. The code and password parameters are not
-        // sent.
+        // code is the mobile, captcha the verify code; registration sets the password.
         JSONObject post = new JSONObject();
-        post.put("captcha", captcha);
-        // This posts to the same path as sendVerifyCode, but decodes the response as a
-        // RegisterEntity.
-        return requestObject("/user/getVerifyCode", post, RegisterEntity.class);
+        post.put("mobile", code);
+        post.put("verifyCode", captcha);
+        post.put("password", password);
+        return requestObject("/user/registSetPass", post, RegisterEntity.class);
     }
 
     @Override

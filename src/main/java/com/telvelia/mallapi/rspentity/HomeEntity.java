@@ -2,6 +2,7 @@ package com.telvelia.mallapi.rspentity;
 
 import com.jalnedor.core.db.IdEntity;
 import com.telvelia.mall.widget.advert.AdvertEntity;
+import com.telvelia.mallapi.rspentity.goods.GoodsEntity;
 
 import java.util.List;
 

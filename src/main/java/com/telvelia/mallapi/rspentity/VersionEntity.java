@@ -4,11 +4,31 @@ import com.jalnedor.core.db.IdEntity;
 
 @SuppressWarnings("serial")
 public class VersionEntity extends IdEntity {
-    /**
-     * These three fields have no accessors, so any mapping that relies on getters or setters
-     * leaves them unset.
-     */
     private String appUrl;
     private String description;
     private String version;
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
 }

@@ -49,21 +49,21 @@ public class CouponManagerImpl implements CouponManager {
         }
 
         @Override
-        public Object execute() throws Exception {
-            // The value returned here must be a UserFulCouponListEntity, because onResult casts to
+        public Object fetch() throws Exception {
+            // The value returned here must be a UserFulCouponListEntity, because deliver casts to
             // that type.
             return fetchUserFulCoupons();
         }
 
         @Override
-        public void onResult(Object result) {
+        public void deliver(Object result) {
             deliverUserFulCoupons((UserFulCouponListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
+        public void onException(final Exception e) {
             // The base handling runs first, so it still happens when the UI is skipped below.
-            super.onError(e);
+            super.onException(e);
             Activity activity = getActivity();
             // With no activity left, the failure is dropped and the UI is not called.
             if (activity != null) {
@@ -105,24 +105,24 @@ public class CouponManagerImpl implements CouponManager {
         }
 
         @Override
-        public Object execute() throws Exception {
-            // Must return a CouponListEntity to match the cast in onResult.
+        public Object fetch() throws Exception {
+            // Must return a CouponListEntity to match the cast in deliver.
             return fetchCoupons();
         }
 
         @Override
-        public void onResult(Object result) {
+        public void deliver(Object result) {
             deliverCoupons((CouponListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
+        public void onException(final Exception e) {
             // The base handling runs before the activity check, so it happens even when the UI is
             // skipped.
-            super.onError(e);
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onFailure(e);
+                ui.onFailure9(e);
             }
         }
 

@@ -36,13 +36,13 @@ public class GetOpenCityManagerlmpl implements GetOpenCityManager{
             this.ui=ui;
         }
         @Override
-        public Object execute() throws Exception {
-            // Must return an OpenCityListEntity, because onResult casts the result to that type.
+        public Object fetch() throws Exception {
+            // Must return an OpenCityListEntity, because deliver casts the result to that type.
             return fetchOpenCities();
         }
 
         @Override
-        public void onResult(Object result) {
+        public void deliver(Object result) {
             deliverOpenCities((OpenCityListEntity)result);
         }
 
@@ -61,9 +61,9 @@ public class GetOpenCityManagerlmpl implements GetOpenCityManager{
         }
 
         @Override
-        public void onError(final Exception e) {
+        public void onException(final Exception e) {
             // The base handling runs first and is never skipped, even when the activity is gone.
-            super.onError(e);
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 ui.onFailure(e);

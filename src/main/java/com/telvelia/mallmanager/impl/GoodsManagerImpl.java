@@ -61,22 +61,22 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             // Returns a GoodsListEntity; a change to the return type must be matched by the cast
-            // in onResult.
+            // in deliver.
             return searchGoods();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverSearchGoods((GoodsListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
+        public void onException(final Exception e) {
             // Base error handling always runs, before the activity check and whether or not the UI
             // is reached.
-            super.onError(e);
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 ui.onFailure(e);
@@ -118,18 +118,18 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchAllGoods();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverAllGoods((AllGoodsInfoListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             // With no activity left, the failure is not passed to the UI.
             if (activity != null) {
@@ -171,18 +171,18 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchGoodsByCategory();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverGoodsByCategory((GoodsListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 ui.onFailure(e);
@@ -226,21 +226,21 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchGoodsDetail();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverGoodsDetail((GoodsDetailEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onFailure(e);
+                ui.onGoodsDetailFailure(e);
             }
         }
 
@@ -281,18 +281,18 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchGoodsProperty();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverGoodsProperty((GoodsPropertyEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 ui.onFailure(e);
@@ -334,18 +334,18 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchTotalPrice();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverTotalPrice((GoodsTotalPriceEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 ui.onFailure(e);
@@ -388,18 +388,18 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return collectGoods();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverCollectGoods((Boolean) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 ui.onFailure(e);
@@ -442,18 +442,18 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchCollectionList();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverCollectionList((CollectionListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 ui.onFailure(e);
@@ -495,22 +495,22 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchCommentList();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             // Unchecked generic cast: only the ApiPageData type itself is verified at run time.
             deliverCommentList((ApiPageData<GoodsCommentEntity>) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onFailure(e);
+                ui.onCommentListFailure(e);
             }
         }
 
@@ -550,21 +550,21 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchKeyWords();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverKeyWords((KeyWordsListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onFailure(e);
+                ui.onKeyWordsFailure(e);
             }
         }
 
@@ -600,21 +600,21 @@ public class GoodsManagerImpl implements GoodsManager {
         }
 
         @Override
-        public Object execute() throws Exception {
+        public Object fetch() throws Exception {
             return fetchGoodsByKeywords();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverGoodsByKeywords((GoodsListEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
-            super.onError(e);
+        public void onException(final Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onFailure(e);
+                ui.onGoodsKeyWordsListFailure(e);
             }
         }
 
@@ -627,7 +627,7 @@ public class GoodsManagerImpl implements GoodsManager {
         public void deliverGoodsByKeywords(final GoodsListEntity allGoodsInfoListEntity) {
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onGoodsKeyWordsListSuccess(allGoodsInfoListEntity);
             }
         }
     }

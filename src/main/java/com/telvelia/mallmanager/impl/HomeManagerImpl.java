@@ -43,20 +43,20 @@ public class HomeManagerImpl implements HomeManager {
         }
 
         @Override
-        public Object execute() throws Exception {
-            // Must return a HomeEntity, because onResult casts to it.
+        public Object fetch() throws Exception {
+            // Must return a HomeEntity, because deliver casts to it.
             return fetchHome();
         }
 
         @Override
-        public void onResult(final Object result) {
+        public void deliver(final Object result) {
             deliverHome((HomeEntity) result);
         }
 
         @Override
-        public void onError(final Exception e) {
+        public void onException(final Exception e) {
             // The base handling runs first and always, even when the activity is gone.
-            super.onError(e);
+            super.onException(e);
             Context activity = getActivity();
             // getActivity() is held as a Context here; only its null check matters, and null skips
             // the UI.

@@ -135,8 +135,8 @@ public class LoginManagerImpl implements LoginManager {
 			super.onException(exception);
 			Context activity = getActivity();
 			if (activity != null) {
-				// Login failures go to onFailure4, not onFailure. The UI interfaces use numbered
-				// callbacks, and the wrong number would route the error to another handler.
+				// Login failures go to onFailure4, not onFailure: PasswordSetActivity also implements
+				// SetPasswordUI, whose onFailure handles the password step.
 				ui.onFailure4(exception);
 			}
 		}
@@ -210,9 +210,7 @@ public class LoginManagerImpl implements LoginManager {
 		public void deliver(Boolean result) {
 			Context activity = getActivity();
 			if (activity != null) {
-				// This uses the numbered callbacks onSuccess2 and onFailure2 of
-				// ValidateVerifyCodeUI.
-				ui.onSuccess2(result);
+				ui.onValidateSuccess(result);
 			}
 		}
 
@@ -221,7 +219,7 @@ public class LoginManagerImpl implements LoginManager {
 			super.onException(exception);
 			Context activity = getActivity();
 			if (activity != null) {
-				ui.onFailure2(exception);
+				ui.onValidateFailure(exception);
 			}
 		}
 
@@ -331,8 +329,7 @@ public class LoginManagerImpl implements LoginManager {
 		public void deliver(Boolean result) {
 			Activity activity = getActivity();
 			if (activity != null) {
-				// Reset uses onSuccess3 and onFailure3, the third numbered pair on ResetPassUI.
-				ui.onSuccess3(result);
+				ui.onResetPassSuccess(result);
 			}
 		}
 
@@ -346,7 +343,7 @@ public class LoginManagerImpl implements LoginManager {
 			super.onException(exception);
 			Activity activity = getActivity();
 			if (activity != null) {
-				ui.onFailure3(exception);
+				ui.onResetPassFailure(exception);
 			}
 		}
 	}

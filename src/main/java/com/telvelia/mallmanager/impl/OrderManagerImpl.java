@@ -28,9 +28,7 @@ import com.telvelia.mallmanager.uiinterface.order.OrderConfirmUI;
 
 /**
  * This has the same structure as the login manager. Every order operation is one
- * BaseActivityApiContext, and UI callbacks are dropped once getActivity() returns null. Several
- * public methods call an API method with a different name, so check fetch before changing either
- * side.
+ * BaseActivityApiContext, and UI callbacks are dropped once getActivity() returns null.
  */
 public class OrderManagerImpl implements OrderManager {
 
@@ -122,9 +120,7 @@ public class OrderManagerImpl implements OrderManager {
 		public void deliver(Boolean result) {
 			Activity activity = getActivity();
 			if (activity != null) {
-				// Cancel reports through onSuccess6 and onFailure14 of CancelOrderUI. These
-				// numbers must match that interface.
-				ui.onSuccess6(result);
+				ui.onCancelOrderSuccess(result);
 			}
 
 		}
@@ -134,7 +130,7 @@ public class OrderManagerImpl implements OrderManager {
 			super.onException(exception);
 			Activity activity = getActivity();
 			if (activity != null) {
-				ui.onFailure14(exception);
+				ui.onCancelOrderFailure(exception);
 			}
 		}
 
@@ -175,9 +171,7 @@ public class OrderManagerImpl implements OrderManager {
 			super.onException(exception);
 			Activity activity = getActivity();
 			if (activity != null) {
-				// Creation failures use onFailure10, while success uses the plain onSuccess with
-				// the created entity.
-				ui.onFailure10(exception);
+				ui.onGenerateOrderFailure(exception);
 			}
 		}
 
@@ -208,7 +202,7 @@ public class OrderManagerImpl implements OrderManager {
 		public void deliver(OrderListEntity result) {
 			Activity activity = getActivity();
 			if (activity != null) {
-				ui.onSuccess(result);
+				ui.onGetOrderListSuccess(result);
 			}
 
 		}
@@ -218,7 +212,7 @@ public class OrderManagerImpl implements OrderManager {
 			super.onException(exception);
 			Activity activity = getActivity();
 			if (activity != null) {
-				ui.onFailure(exception);
+				ui.onGetOrderListError(exception);
 			}
 		}
 
@@ -293,8 +287,7 @@ public class OrderManagerImpl implements OrderManager {
 		public void deliver(Boolean result) {
 			Activity activity = getActivity();
 			if (activity != null) {
-				// Delete uses the numbered pair onSuccess5 and onFailure12.
-				ui.onSuccess5(result);
+				ui.onDeleteOrderSuccess(result);
 			}
 
 		}
@@ -304,7 +297,7 @@ public class OrderManagerImpl implements OrderManager {
 			super.onException(exception);
 			Activity activity = getActivity();
 			if (activity != null) {
-				ui.onFailure12(exception);
+				ui.onDeleteOrderFailure(exception);
 			}
 		}
 
@@ -316,8 +309,7 @@ public class OrderManagerImpl implements OrderManager {
 	}
 
 	/**
-	 * Although this backs orderComment, fetch calls orderApi.applyRefund. Submitting a comment
-	 * therefore sends the parameters to the apply-refund API.
+	 * This backs orderComment: fetch sends the comments to orderApi.commitComments.
 	 */
 	private static class OrderCommentApiContext extends BaseActivityApiContext<Boolean> {
 
@@ -334,7 +326,7 @@ public class OrderManagerImpl implements OrderManager {
 		public Boolean fetch() throws Exception {
 			// The Boolean result is passed straight to OrderCommentUI.onSuccess, with null or
 			// false left to the UI.
-			Boolean result = orderApi.applyRefund(params);
+			Boolean result = orderApi.commitComments(params);
 			return result;
 		}
 
@@ -363,7 +355,7 @@ public class OrderManagerImpl implements OrderManager {
 	}
 
 	/**
-	 * This backs appealRefund, but fetch calls orderApi.cancelOrderRefund. The class name is
+	 * This backs appealRefund: fetch calls orderApi.applyRefund. The class name is
 	 * spelled Appeall.
 	 */
 	private static class AppeallRefundApiContext extends BaseActivityApiContext<Boolean> {
@@ -379,8 +371,8 @@ public class OrderManagerImpl implements OrderManager {
 
 		@Override
 		public Boolean fetch() throws Exception {
-			// The params are sent to the cancel-refund API unchanged.
-			return orderApi.cancelOrderRefund(params);
+			// The params are sent to the apply-refund API unchanged.
+			return orderApi.applyRefund(params);
 		}
 
 		@Override
@@ -407,7 +399,7 @@ public class OrderManagerImpl implements OrderManager {
 	}
 
 	/**
-	 * This backs cancelRefund, but fetch calls orderApi.finishService, not a refund method.
+	 * This backs cancelRefund: fetch calls orderApi.cancelOrderRefund.
 	 */
 	private static class CancleRefundApiContext extends BaseActivityApiContext<Boolean> {
 
@@ -422,7 +414,7 @@ public class OrderManagerImpl implements OrderManager {
 
 		@Override
 		public Boolean fetch() throws Exception {
-			return orderApi.finishService(params);
+			return orderApi.cancelOrderRefund(params);
 		}
 
 		@Override
@@ -438,9 +430,7 @@ public class OrderManagerImpl implements OrderManager {
 			super.onException(exception);
 			Activity activity = getActivity();
 			if (activity != null) {
-				// Failures are routed to CancleRefundUI.onFailure13. Success uses the plain
-				// onSuccess.
-				ui.onFailure13(exception);
+				ui.onCancelRefundFailure(exception);
 			}
 		}
 
@@ -493,8 +483,7 @@ public class OrderManagerImpl implements OrderManager {
 	}
 
 	/**
-	 * This backs finishService, but fetch calls orderApi.confirmOrderPrice. The public
-	 * finishService method therefore never reaches orderApi.finishService; only cancelRefund does.
+	 * This backs finishService: fetch calls orderApi.finishService.
 	 */
 	private static class FinishServiceApiContext extends BaseActivityApiContext<Boolean> {
 
@@ -509,7 +498,7 @@ public class OrderManagerImpl implements OrderManager {
 
 		@Override
 		public Boolean fetch() throws Exception {
-			return orderApi.confirmOrderPrice(params);
+			return orderApi.finishService(params);
 		}
 
 		@Override
@@ -526,8 +515,7 @@ public class OrderManagerImpl implements OrderManager {
 			super.onException(exception);
 			Activity activity = getActivity();
 			if (activity != null) {
-				// Finish-service failures use onFailure11 on FinishServiceUI.
-				ui.onFailure11(exception);
+				ui.onFinishServiceFailure(exception);
 			}
 		}
 

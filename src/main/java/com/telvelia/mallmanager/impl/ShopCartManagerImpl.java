@@ -32,7 +32,7 @@ public class ShopCartManagerImpl implements ShopCartManager {
 
     public ShopCartManagerImpl(Activity activity) {
         this.activity = activity;
-        // Must be assigned before any context runs, because every call() reads this field with no
+        // Must be assigned before any context runs, because every fetch() reads this field with no
         // null check.
         shopCartApi=new ShopCartApiImpl();
     }
@@ -64,8 +64,8 @@ public class ShopCartManagerImpl implements ShopCartManager {
     }
 
     /**
-     * Fetches the cart list. The same lifecycle as the other contexts: call() does the request,
-     * then onSuccess or onError hands the outcome to the UI.
+     * Fetches the cart list. The same lifecycle as the other contexts: fetch() does the request,
+     * then deliver or onException hands the outcome to the UI.
      */
     private static class GetShopCartListApiContext extends BaseActivityApiContext {
         private final JSONObject params;
@@ -78,17 +78,17 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return fetchCartList();
         }
 
         /**
-         * Only an ApiException is passed to the UI. Any other exception goes to super.onError
+         * Only an ApiException is passed to the UI. Any other exception goes to super.onException
          * alone, and the UI gets no callback.
          */
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             // The UI is skipped when getActivity() returns null, so a caller must not wait on a
             // callback that may never come.
@@ -98,8 +98,8 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
-            // Unchecked cast: call() returns what fetchCartList() returns, so changing one without
+        public void deliver(Object data) {
+            // Unchecked cast: fetch() returns what fetchCartList() returns, so changing one without
             // the other gives a ClassCastException here.
             deliverCartList((List<ShopCartEntity>) data);
         }
@@ -110,7 +110,7 @@ public class ShopCartManagerImpl implements ShopCartManager {
 
         public void deliverCartList(List<ShopCartEntity> data) {
             Activity activity = getActivity();
-            // Same null guard as onError; a success is dropped without notice once no activity is
+            // Same null guard as onException; a success is dropped without notice once no activity is
             // available.
             if (activity != null) {
                 ui.onSuccess(data);
@@ -132,13 +132,13 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return addCart();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -146,8 +146,8 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
-            // The cast holds only while call() returns addCart(); a null result passes through to
+        public void deliver(Object data) {
+            // The cast holds only while fetch() returns addCart(); a null result passes through to
             // the UI as null.
             deliverResult((Boolean) data);
         }
@@ -178,13 +178,13 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return changeCart();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -192,8 +192,8 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
-            // Must stay in step with changeCart(), whose value call() returns unchanged.
+        public void deliver(Object data) {
+            // Must stay in step with changeCart(), whose value fetch() returns unchanged.
             deliverResult((Boolean) data);
         }
 
@@ -223,13 +223,13 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return deleteCart();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -237,8 +237,8 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
-            // Must stay in step with deleteCart(), whose value call() returns unchanged.
+        public void deliver(Object data) {
+            // Must stay in step with deleteCart(), whose value fetch() returns unchanged.
             deliverResult((Boolean) data);
         }
 
@@ -268,13 +268,13 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return cleanCart();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -282,8 +282,8 @@ public class ShopCartManagerImpl implements ShopCartManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
-            // Must stay in step with cleanCart(), whose value call() returns unchanged.
+        public void deliver(Object data) {
+            // Must stay in step with cleanCart(), whose value fetch() returns unchanged.
             deliverResult((Boolean) data);
         }
 

@@ -38,7 +38,7 @@ public class SystemManagerImpl implements SystemManager {
 
     public SystemManagerImpl(Activity activity) {
         this.activity = activity;
-        // Has to be set before ApiUtils.execute runs any context here, because call() uses it
+        // Has to be set before ApiUtils.execute runs any context here, because fetch() uses it
         // without a null check.
         systemApi = new SystemApiImpl();
     }
@@ -93,17 +93,17 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return fetchAreas();
         }
 
         /**
-         * Non-ApiException failures stop at super.onError; only ApiException reaches the UI, and
+         * Non-ApiException failures stop at super.onException; only ApiException reaches the UI, and
          * only while getActivity() is non-null.
          */
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -111,7 +111,7 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void deliver(Object data) {
             // Unchecked generic cast: if getAreas returns another element type, the error appears
             // later where the UI reads the items, not here.
             deliverArea((ApiPageData<AreaEntity>) data);
@@ -145,13 +145,13 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return sendFeedBack();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -159,8 +159,8 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
-            // The cast depends on call() returning sendFeedBack(); keep the two types the same.
+        public void deliver(Object data) {
+            // The cast depends on fetch() returning sendFeedBack(); keep the two types the same.
             deliverResult((Boolean) data);
         }
 
@@ -191,13 +191,13 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return fetchUpgrade();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -205,8 +205,8 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
-            // Must match the return type of fetchUpgrade(), because call() passes it straight
+        public void deliver(Object data) {
+            // Must match the return type of fetchUpgrade(), because fetch() passes it straight
             // through.
             deliverUpgrade((UpGradeEntity) data);
         }
@@ -238,13 +238,13 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return exitApp();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             // A failed logout with any non-ApiException error produces no UI callback, so the exit
             // flow relies on the caller not waiting for one.
@@ -254,7 +254,7 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void deliver(Object data) {
             // The Boolean is whatever logout returned. Its meaning is left for the ExitAppUI to
             // interpret.
             deliverResult((Boolean) data);
@@ -292,13 +292,13 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return uploadAvatar();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 ui.onFailure((ApiException) e);
@@ -306,7 +306,7 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void deliver(Object data) {
             deliverAvatarUrl((AvatarUrlEntity) data);
         }
 
@@ -341,13 +341,13 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public Object call() throws Exception {
+        public Object fetch() throws Exception {
             return uploadCommentImages();
         }
 
         @Override
-        public void onError(Exception e) {
-            super.onError(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (e instanceof ApiException && activity != null) {
                 // Any ApiException from the batch fails the whole upload here; nothing in this
@@ -357,12 +357,12 @@ public class SystemManagerImpl implements SystemManager {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void deliver(Object data) {
             deliverCommentImageUrl((ImageCommentUrlEntity) data);
         }
 
         public ImageCommentUrlEntity uploadCommentImages() throws Exception {
-            // The files list is the caller's own reference and is read only when call() runs, not
+            // The files list is the caller's own reference and is read only when fetch() runs, not
             // when the context is built.
             return systemApi.uploadCommentImages(params,files);
         }

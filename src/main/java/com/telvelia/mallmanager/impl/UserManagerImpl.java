@@ -33,7 +33,7 @@ import com.telvelia.mallmanager.uiinterface.user.UpdateUserInfoUI;
 
 /**
  * Builds one BaseActivityApiContext per call and hands it to ApiUtils.execute. Each context does
- * its request in request() and reports back through the listener passed with that call.
+ * its request in fetch() and reports back through the listener passed with that call.
  */
 public class UserManagerImpl implements UserManager {
 
@@ -97,8 +97,6 @@ public class UserManagerImpl implements UserManager {
      */
     @Override
     public void bindPay(JSONObject params, BindPliayUI listener) {
-        // The listener callbacks follow the BindPliay spelling of the UI interface, so renaming
-        // here means changing that interface too.
         ApiUtils.execute(new BindPliayApiContext(activity, params, listener));
     }
 
@@ -196,15 +194,15 @@ public class UserManagerImpl implements UserManager {
 
         /**
          * Runs the request through fetchAddressList. Any exception thrown here comes back through
-         * onFailure.
+         * onException.
          */
         @Override
-        public UserAddressListEntity request() throws Exception {
+        public UserAddressListEntity fetch() throws Exception {
             return fetchAddressList();
         }
 
         @Override
-        public void onSuccess(UserAddressListEntity data) {
+        public void deliver(UserAddressListEntity data) {
             // The list goes to the listener exactly as returned, even if it is null or empty.
             onAddressListLoaded(data);
         }
@@ -225,16 +223,16 @@ public class UserManagerImpl implements UserManager {
 
 
         @Override
-        public void onFailure(Exception e) {
+        public void onException(Exception e) {
             // The base handling runs first for every failure, whether or not the listener is
             // notified afterwards.
-            super.onFailure(e);
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 // Only an ApiException reaches the listener. Any other exception is handled only
                 // by the base class, and the UI gets no callback.
                 if (e instanceof ApiException) {
-                    listener.onGetAddressListFail((ApiException) e);
+                    listener.onGetAddressListError((ApiException) e);
                 }
             }
         }
@@ -256,12 +254,12 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return requestDeleteAddress();
         }
 
         @Override
-        public void onSuccess(Boolean data) {
+        public void deliver(Boolean data) {
             // The Boolean result is passed through as is. A false value is still delivered to the
             // success callback.
             onDeleteAddressResult(data);
@@ -269,27 +267,26 @@ public class UserManagerImpl implements UserManager {
 
         /**删除地址*/
         public Boolean requestDeleteAddress() throws Exception {
-            // The call made here is userApi.bindAccount with the caller's params.
-            return userApi.bindAccount(params);
+            return userApi.deleteAddress(params);
         }
 
         public void onDeleteAddressResult(Boolean result) {
             Activity activity = getActivity();
             if (activity != null) {
-                listener.onDeleteUserAddressSuccess(result);
+                listener.onDeleteAddressSuccess(result);
             }
         }
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 // As in the other contexts, the listener is notified only when the activity still
                 // exists and the failure is an ApiException.
                 if (e instanceof ApiException) {
-                    listener.onDeleteUserAddressFail((ApiException) e);
+                    listener.onDeleteAddressError((ApiException) e);
                 }
             }
         }
@@ -311,37 +308,36 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return requestUpdateAddress();
         }
 
         @Override
-        public void onSuccess(Boolean data) {
+        public void deliver(Boolean data) {
             onUpdateAddressResult(data);
         }
 
         /**修改地址*/
         public Boolean requestUpdateAddress() throws Exception {
-            // The call made here is userApi.updatePayPassword with the caller's params.
-            return userApi.updatePayPassword(params);
+            return userApi.updateAddress(params);
         }
 
         public void onUpdateAddressResult(Boolean result) {
             Activity activity = getActivity();
             if (activity != null) {
                 // The listener gets the raw Boolean, so it must handle a false result itself.
-                listener.onUpdateUserAddressSuccess(result);
+                listener.onUpdateAddressSuccess(result);
             }
         }
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onUpdateUserAddressFail((ApiException) e);
+                    listener.onUpdateAddressError((ApiException) e);
                 }
             }
         }
@@ -363,14 +359,14 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public AddAddressEntity request() throws Exception {
+        public AddAddressEntity fetch() throws Exception {
             // A non-Boolean entity comes back here, so the listener receives an AddAddressEntity
             // rather than a flag.
             return requestAddAddress();
         }
 
         @Override
-        public void onSuccess(AddAddressEntity data) {
+        public void deliver(AddAddressEntity data) {
             onAddAddressResult(data);
         }
 
@@ -382,18 +378,18 @@ public class UserManagerImpl implements UserManager {
         public void onAddAddressResult(AddAddressEntity result) {
             Activity activity = getActivity();
             if (activity != null) {
-                listener.onAddUserAddressSuccess(result);
+                listener.onAddAddressSuccess(result);
             }
         }
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onAddUserAddressFail((ApiException) e);
+                    listener.onAddAddressFailed((ApiException) e);
                 }
             }
         }
@@ -415,19 +411,18 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return requestUpdateUserInfo();
         }
 
         @Override
-        public void onSuccess(Boolean data) {
+        public void deliver(Boolean data) {
             onUpdateUserInfoResult(data);
         }
 
         /**修改个人信息*/
         public Boolean requestUpdateUserInfo() throws Exception {
-            // The call made here is userApi.updateUserPhone with the caller's params.
-            return userApi.updateUserPhone(params);
+            return userApi.updateUserInfo(params);
         }
 
         public void onUpdateUserInfoResult(Boolean result) {
@@ -439,12 +434,12 @@ public class UserManagerImpl implements UserManager {
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onUpdateUserInfoFail((ApiException) e);
+                    listener.onApiError((ApiException) e);
                 }
             }
         }
@@ -467,19 +462,18 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return requestLogout();
         }
 
         @Override
-        public void onSuccess(Boolean data) {
+        public void deliver(Boolean data) {
             onLogoutResult(data);
         }
 
         /**退出登录*/
         public Boolean requestLogout() throws Exception {
-            // The call made here is userApi.updateUserInfo with the caller's params.
-            return userApi.updateUserInfo(params);
+            return userApi.logout(params);
         }
 
         public void onLogoutResult(Boolean result) {
@@ -491,8 +485,8 @@ public class UserManagerImpl implements UserManager {
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
@@ -517,12 +511,12 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public UserEntity request() throws Exception {
+        public UserEntity fetch() throws Exception {
             return fetchUserInfo();
         }
 
         @Override
-        public void onSuccess(UserEntity data) {
+        public void deliver(UserEntity data) {
             onUserInfoLoaded(data);
         }
 
@@ -534,20 +528,20 @@ public class UserManagerImpl implements UserManager {
         public void onUserInfoLoaded(UserEntity items) {
             Activity activity = getActivity();
             if (activity != null) {
-                listener.onGetUserInfoSuccess(items);
+                listener.onUserInfoLoaded(items);
             }
         }
 
 
         @Override
-        public void onFailure(Exception e) {
+        public void onException(Exception e) {
             // The base handling runs before the listener is notified.
-            super.onFailure(e);
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                // Any exception type is forwarded, so onGetUserInfoFail takes a plain Exception
+                // Any exception type is forwarded, so onError takes a plain Exception
                 // and must tell API errors from other errors itself.
-                listener.onGetUserInfoFail(e);
+                listener.onError(e);
             }
         }
     }
@@ -570,18 +564,18 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public QRCodeEntity request() throws Exception {
+        public QRCodeEntity fetch() throws Exception {
             return fetchQRCode();
         }
 
         @Override
-        public void onSuccess(QRCodeEntity data) {
+        public void deliver(QRCodeEntity data) {
             onQRCodeLoaded(data);
         }
 
         /**获取二维码*/
         public QRCodeEntity fetchQRCode() throws Exception {
-            return userApi.getQRCode(params);
+            return userApi.getInviteInfo(params);
         }
 
         public void onQRCodeLoaded(QRCodeEntity data) {
@@ -593,12 +587,12 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onGetQRCodeFail((ApiException) e);
+                    listener.onRequestFailed((ApiException) e);
                 }
             }
         }
@@ -619,19 +613,18 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return commitCode();
         }
 
         @Override
-        public void onSuccess(Boolean data) {
+        public void deliver(Boolean data) {
             onCommitCodeResult(data);
         }
 
         /**提交兑现码*/
         public Boolean commitCode() throws Exception {
-            // The call made here is userApi.exchangeCoupon with the caller's params.
-            return userApi.exchangeCoupon(params);
+            return userApi.commitCode(params);
         }
 
         public void onCommitCodeResult(Boolean data) {
@@ -642,12 +635,12 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onCommitCodeFail((ApiException) e);
+                    listener.onCommitCodeFailed((ApiException) e);
                 }
             }
         }
@@ -668,18 +661,18 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public ApiPageData<RedPaperRecordEntity> request() throws Exception {
+        public ApiPageData<RedPaperRecordEntity> fetch() throws Exception {
             return fetchRedPaperRecords();
         }
 
         @Override
-        public void onSuccess(ApiPageData<RedPaperRecordEntity> data) {
+        public void deliver(ApiPageData<RedPaperRecordEntity> data) {
             onRedPaperRecordsLoaded(data);
         }
 
         /**获取红包记录*/
         public ApiPageData<RedPaperRecordEntity> fetchRedPaperRecords() throws Exception {
-            return userApi.getRedPaperRecords(params);
+            return userApi.getRedPacketList(params);
         }
 
         public void onRedPaperRecordsLoaded(ApiPageData<RedPaperRecordEntity> items) {
@@ -691,12 +684,12 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onGetRedPaperListFail((ApiException) e);
+                    listener.onGetRedPaperListError((ApiException) e);
                 }
             }
         }
@@ -717,35 +710,35 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public ApiPageData<CashRecordEntity> request() throws Exception {
+        public ApiPageData<CashRecordEntity> fetch() throws Exception {
             return fetchCashRecords();
         }
 
         @Override
-        public void onSuccess(ApiPageData<CashRecordEntity> result) {
+        public void deliver(ApiPageData<CashRecordEntity> result) {
             onCashRecordsLoaded(result);
         }
 
         /**获取现金记录*/
         public ApiPageData<CashRecordEntity> fetchCashRecords() throws Exception {
-            return userApi.getCashRecords(params);
+            return userApi.getCashRecordList(params);
         }
 
         public void onCashRecordsLoaded(ApiPageData<CashRecordEntity> items) {
             Activity activity = getActivity();
             if (activity != null) {
                 // The listener receives the whole page wrapper, not just the list of records.
-                listener.onGetCashListSuccess(items);
+                listener.onLoadSuccess(items);
             }
         }
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onGetCashListFail((ApiException) e);
+                    listener.onLoadError((ApiException) e);
                 }
             }
         }
@@ -766,19 +759,18 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public WalletEntity request() throws Exception {
+        public WalletEntity fetch() throws Exception {
             return fetchWalletInfo();
         }
 
         @Override
-        public void onSuccess(WalletEntity data) {
+        public void deliver(WalletEntity data) {
             onWalletInfoLoaded(data);
         }
 
         /**获取钱袋信息*/
         public WalletEntity fetchWalletInfo() throws Exception {
-            // The call made here is userApi.getWallet with the caller's params.
-            return userApi.getWallet(params);
+            return userApi.getAccountPayInfo(params);
         }
 
         public void onWalletInfoLoaded(WalletEntity data) {
@@ -789,12 +781,12 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
-                    listener.onGetWalletInfoFail((ApiException) e);
+                    listener.onGetWalletInfoError((ApiException) e);
                 }
             }
         }
@@ -815,19 +807,18 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return submitCashApplication();
         }
 
         @Override
-        public void onSuccess(Boolean result) {
+        public void deliver(Boolean result) {
             onApplyCashResult(result);
         }
 
         /**提交提现*/
         public Boolean submitCashApplication() throws Exception {
-            // The call made here is userApi.setDefaultAddress with the caller's params.
-            return userApi.setDefaultAddress(params);
+            return userApi.applyCash(params);
         }
 
         public void onApplyCashResult(Boolean data) {
@@ -839,14 +830,14 @@ public class UserManagerImpl implements UserManager {
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 // If the exception is not an ApiException, the UI gets no callback, and a pending
                 // cash request may never report back to the screen.
                 if (e instanceof ApiException) {
-                    listener.onApplyCashFail((ApiException) e);
+                    listener.onApplyCashError((ApiException) e);
                 }
             }
         }
@@ -867,38 +858,37 @@ public class UserManagerImpl implements UserManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return requestBindPlay();
         }
 
         @Override
-        public void onSuccess(Boolean result) {
+        public void deliver(Boolean result) {
             onBindPlayResult(result);
         }
 
         /**请求绑定*/
         public Boolean requestBindPlay() throws Exception {
-            // The call made here is userApi.withdrawCash with the caller's params.
-            return userApi.withdrawCash(params);
+            return userApi.bindPay(params);
         }
 
         public void onBindPlayResult(Boolean data) {
             Activity activity = getActivity();
             if (activity != null) {
-                listener.onBindPliaySuccess(data);
+                listener.onBindSuccess(data);
             }
         }
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                // Only an ApiException reaches onBindPliayFail. Other exceptions go only to the
+                // Only an ApiException reaches onBindError. Other exceptions go only to the
                 // base handling.
                 if (e instanceof ApiException) {
-                    listener.onBindPliayFail((ApiException) e);
+                    listener.onBindError((ApiException) e);
                 }
             }
         }

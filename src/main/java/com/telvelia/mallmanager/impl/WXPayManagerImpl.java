@@ -63,12 +63,12 @@ public class WXPayManagerImpl implements WXPayManager {
         }
 
         @Override
-        public WxPayEntity request() throws Exception {
+        public WxPayEntity fetch() throws Exception {
             return fetchWxPayInfo();
         }
 
         @Override
-        public void onSuccess(WxPayEntity data) {
+        public void deliver(WxPayEntity data) {
             onWxPayInfoLoaded(data);
         }
 
@@ -84,19 +84,19 @@ public class WXPayManagerImpl implements WXPayManager {
             if (activity != null) {
                 // If the activity is gone, the order result is dropped without telling the
                 // listener.
-                listener.onGetWxPayInfoSuccess(data);
+                listener.onWxPayInfoSuccess(data);
             }
         }
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
                     // Only an ApiException is forwarded. Any other failure ends in the base
                     // handling with no UI callback.
-                    listener.onGetWxPayInfoFail((ApiException) e);
+                    listener.onWxPayInfoError((ApiException) e);
                 }
             }
         }
@@ -117,12 +117,12 @@ public class WXPayManagerImpl implements WXPayManager {
         }
 
         @Override
-        public Boolean request() throws Exception {
+        public Boolean fetch() throws Exception {
             return requestWxPayValidation();
         }
 
         @Override
-        public void onSuccess(Boolean data) {
+        public void deliver(Boolean data) {
             onValidateWxPayResult(data);
         }
 
@@ -136,22 +136,22 @@ public class WXPayManagerImpl implements WXPayManager {
         public void onValidateWxPayResult(Boolean data) {
             Activity activity = getActivity();
             if (activity != null) {
-                // A false result still arrives through onValidateWxPaySuccess, so the listener
+                // A false result still arrives through onWxPayValidateSuccess, so the listener
                 // must check the value.
-                listener.onValidateWxPaySuccess(data);
+                listener.onWxPayValidateSuccess(data);
             }
         }
 
 
         @Override
-        public void onFailure(Exception e) {
-            super.onFailure(e);
+        public void onException(Exception e) {
+            super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
                 if (e instanceof ApiException) {
                     // The base handling has already run at this point. The listener hears only
                     // about ApiException failures, and only while the activity exists.
-                    listener.onValidateWxPayFail((ApiException) e);
+                    listener.onWxPayValidateError((ApiException) e);
                 }
             }
         }

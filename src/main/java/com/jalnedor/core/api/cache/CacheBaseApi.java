@@ -194,7 +194,7 @@ public abstract class CacheBaseApi extends BaseApi {
         final String originUrl = url;
         String _url = buildSignedUrl(url);
         try {
-            String back = AlaHttpClient.getInstance().doGet(_url);
+            String back = AlaHttpClient.getInstance().get(_url);
             JSONObject jsonObject = JSON.parseObject(back);
             final ApiResponse response = new ApiResponse(jsonObject);
             checkResponse(_url, response, BaseApi.HttpMethod.Get);
@@ -272,7 +272,7 @@ public abstract class CacheBaseApi extends BaseApi {
                 throw new IllegalArgumentException("当REMOTE_FIRST_WITH_TIMEOUT的时候，remoteFirstTimeout必须大于0");
             }
             if(config.getCheckTimeGenerator() == null) {
-                LogUtils.d("CacheBaseApi", "DefaultCacheConfig的CheckTimeGenerator为null，将不能使用自动处理");
+                LogUtils.debug("CacheBaseApi", "DefaultCacheConfig的CheckTimeGenerator为null，将不能使用自动处理");
             }
         }
     }

@@ -106,8 +106,8 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public String getPageName() {
-        return super.getPageName();
+    public String getPageTitle() {
+        return super.getPageTitle();
     }
 
     @Override
@@ -116,8 +116,8 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void getBundleExtras(Bundle intentExtras) {
-        super.getBundleExtras(intentExtras);
+    public void readExtras(Bundle intentExtras) {
+        super.readExtras(intentExtras);
 
         // A non-null "addressInfo" extra switches the screen into edit mode. Without it,
         // userAddress becomes null and saving adds a new address instead of updating one.
@@ -159,8 +159,8 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
 
         topBar.setBack_ViewClick(this);
 
@@ -194,8 +194,8 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // The geocoder is used only when saving an address with addressFrom set to 2.
         userManager = new UserManagerImpl(this);
@@ -263,7 +263,7 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
             return;
         }
 
-        if (!AppUtils.isMobileNumber(mobileEdit.getText().toString())) {
+        if (!AppUtils.isValidPhone(mobileEdit.getText().toString())) {
             UIUtils.showToast("请输入合法的收货人电话");
             return;
         }
@@ -320,7 +320,7 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onUpdateAddressFailed(ApiException error) {
+    public void onUpdateAddressError(ApiException error) {
         UIUtils.showToast(error.getMessage());
         saveText.setEnabled(true);
     }

@@ -70,18 +70,18 @@ public class AddInviteCodeActivity extends AlaBaseActivity implements View.OnCli
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "添加优惠券页面";
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
 
         topBar.setBack_ViewClick(this);
 
@@ -108,8 +108,8 @@ public class AddInviteCodeActivity extends AlaBaseActivity implements View.OnCli
     }
 
     @Override
-    public void getBundleExtras(Bundle intentExtras) {
-        super.getBundleExtras(intentExtras);
+    public void readExtras(Bundle intentExtras) {
+        super.readExtras(intentExtras);
 
         //获取传递过来的邀请码
         codeInput.setText(intentExtras.getString("invite_code"));

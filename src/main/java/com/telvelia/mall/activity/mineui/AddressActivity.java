@@ -77,15 +77,15 @@ public class AddressActivity extends AlaBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void readIntentExtras(Bundle extras) {
-        super.readIntentExtras(extras);
+    public void readExtras(Bundle extras) {
+        super.readExtras(extras);
         // Read before initViews, because initViews picks the adapter from chooseMode.
         chooseMode = extras.getBoolean(INTENT_EXTRA_DATA_KEY);
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         topBar.setBack_ViewClick(this);
     }
 
@@ -107,8 +107,8 @@ public class AddressActivity extends AlaBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // The shared empty params object is reused, so every refresh sends the same request.
         userManager.getAddressList(params, this);
     }

@@ -56,8 +56,8 @@ public class BindAlipayActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         topBar.setBack_ViewClick(this);
         // Clicks are wired by hand here, because the binder for this class attaches no listeners.
         bindButton.setOnClickListener(this);
@@ -69,18 +69,18 @@ public class BindAlipayActivity extends AlaBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_content:
-                MiscUtils.hideKeyboard(alipayAccountEdit);
-                MiscUtils.hideKeyboard(mobileEdit);
+                MiscUtils.hideSoftInput(alipayAccountEdit);
+                MiscUtils.hideSoftInput(mobileEdit);
                 break;
             case R.id.tv_bind_pay_account:
-                MiscUtils.hideKeyboard(alipayAccountEdit);
-                MiscUtils.hideKeyboard(mobileEdit);
+                MiscUtils.hideSoftInput(alipayAccountEdit);
+                MiscUtils.hideSoftInput(mobileEdit);
                 submitBind();
                 break;
             case R.id.iv_back:
                 finish();
-                MiscUtils.hideKeyboard(mobileEdit);
-                MiscUtils.hideKeyboard(alipayAccountEdit);
+                MiscUtils.hideSoftInput(mobileEdit);
+                MiscUtils.hideSoftInput(alipayAccountEdit);
                 break;
             default:
                 break;

@@ -40,8 +40,8 @@ public class CashRecordActivity extends AlaBaseActivity implements GetCashListUI
     private CashRecordAdapter adapter;
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         // The manager is created here, not in initViews, so it exists only once loading has begun.
         userManager = new UserManagerImpl(this);
         JSONObject params = new JSONObject();
@@ -83,7 +83,7 @@ public class CashRecordActivity extends AlaBaseActivity implements GetCashListUI
         Log.e("exe", "exe");
         // On error, the empty placeholder is shown and the spinner is stopped.
         emptyLayout.setVisibility(View.VISIBLE);
-        loadView.stopLoading();
+        loadView.hideLoading();
         UIUtils.showToast(exception.getMessage());
     }
 

@@ -40,8 +40,8 @@ public class ChangePassActivity extends AlaBaseActivity implements View.OnClickL
     private LoginManagerImpl loginManager;
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class ChangePassActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         changeButton.setOnClickListener(this);
         topBar.setBack_ViewClick(this);
         contentLayout.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class ChangePassActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     /**
-     * tv_change gets its click from the binder. setOnClickListener in initListeners then replaces
+     * tv_change gets its click from the binder. setOnClickListener in bindListeners then replaces
      * that listener, so only one handler runs per tap.
      */
     @OnClick(R.id.tv_change)
@@ -77,16 +77,16 @@ public class ChangePassActivity extends AlaBaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_content:
-                MiscUtils.hideKeyboard(confirmPassEdit);
+                MiscUtils.hideSoftInput(confirmPassEdit);
                 break;
             case R.id.iv_back:
-                MiscUtils.hideKeyboard(confirmPassEdit);
+                MiscUtils.hideSoftInput(confirmPassEdit);
                 finish();
                 break;
             case R.id.tv_change:
                 // Only the confirm field's keyboard is hidden. With a single soft keyboard per
                 // window, hiding from one field closes it.
-                MiscUtils.hideKeyboard(confirmPassEdit);
+                MiscUtils.hideSoftInput(confirmPassEdit);
                 submitPasswordChange();
                 break;
             default:
@@ -111,10 +111,10 @@ public class ChangePassActivity extends AlaBaseActivity implements View.OnClickL
                 UIUtils.showToast("两次密码输入不一致");
             } else {
                 JSONObject params = new JSONObject();
-                // Passwords are hashed on the client with Digests.hash, so the server only ever
+                // Passwords are hashed on the client with Digests.digest, so the server only ever
                 // receives hashes.
-                params.put("oldPass", Digests.hash(oldPassEdit.getText().toString()));
-                params.put("newPass", Digests.hash(newPassEdit.getText().toString()));
+                params.put("oldPass", Digests.digest(oldPassEdit.getText().toString()));
+                params.put("newPass", Digests.digest(newPassEdit.getText().toString()));
                 loginManager.changePassword(params, this);
             }
         }

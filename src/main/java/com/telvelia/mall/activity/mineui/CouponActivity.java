@@ -90,7 +90,7 @@ public class CouponActivity extends AlaBaseActivity implements View.OnClickListe
         // savedInstanceState is used without a null check here, so the bundle must always be
         // present.
         selectMode = savedInstanceState.getBoolean(EXTRA_DATA);
-        // If EXTRA_DATA_LIST is absent this becomes null, and loadData then fails on
+        // If EXTRA_DATA_LIST is absent this becomes null, and initData then fails on
         // orderItems.size() in select mode.
         orderItems= (ArrayList<OrderItemEntity>) savedInstanceState.get(EXTRA_DATA_LIST);
         selectedCouponName = savedInstanceState.getString("couponName");
@@ -99,8 +99,8 @@ public class CouponActivity extends AlaBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         couponManager = new CouponManagerImpl(this);
         JSONObject object = new JSONObject();
         if (selectMode) {
@@ -115,8 +115,8 @@ public class CouponActivity extends AlaBaseActivity implements View.OnClickListe
                     array.add(orderItems.get(i));
                 }
                 // The items are serialised to one JSON string and then encoded with
-                // MiscUtils.encodeParam before they go into the request.
-                object.put("orderItemList", MiscUtils.encodeParam(JSONObject.toJSONString(array)));
+                // MiscUtils.encode before they go into the request.
+                object.put("orderItemList", MiscUtils.encode(JSONObject.toJSONString(array)));
                 couponManager.getUserFulCoupon(object, this);
             }
         } else {

@@ -68,8 +68,8 @@ public class EditPersonInfoActivity extends AlaBaseActivity implements View.OnCl
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
 
     }
 
@@ -124,7 +124,7 @@ public class EditPersonInfoActivity extends AlaBaseActivity implements View.OnCl
      * The Boolean result is not checked; any success callback starts a reload of the user info.
      */
     @Override
-    public void onNicknameUpdated(Boolean b) {
+    public void onUpdateUserInfoSuccess(Boolean b) {
         JSONObject jsonObject = new JSONObject();
         userManager.getUserInfo(jsonObject, this);
     }
@@ -133,7 +133,7 @@ public class EditPersonInfoActivity extends AlaBaseActivity implements View.OnCl
     public void onUserInfoLoaded(UserEntity item) {
         // The whole user entity is stored as JSON under "__app_user_info" in the fixed prefs file,
         // so the cached copy reflects the new nickname.
-        MiscUtils.putSpString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(item));
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(item));
         progressBar.setVisibility(View.GONE);
         setResult(RESULT_OK);
         finish();

@@ -78,15 +78,15 @@ public class InviteFriendActivity extends AlaBaseActivity implements View.OnClic
     private String nickName;
 
     @Override
-    public void initView() {
-        super.initView();
-        // This click handler is replaced in initListener, so the back button ends up calling
+    public void initViews() {
+        super.initViews();
+        // This click handler is replaced in bindListeners, so the back button ends up calling
         // finish() rather than going through onClick.
         topBar.setBack_ViewClick(this);
         shareAction=new ShareAction(this);
         // Reads the cached user JSON; an empty or missing entry makes the parse yield nothing and
         // falls through to the app name.
-        String userJsonString = MiscUtils.getSpString("com.telvelia.mall.sp.fixed", "__app_user_info", "");
+        String userJsonString = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_info", "");
         JSONObject jsonObj = JSONObject.parseObject(userJsonString);
         if (MiscUtils.isNotEmpty(jsonObj)) {
             UserEntity userEntity = JSONObject.toJavaObject(jsonObj, UserEntity.class);
@@ -99,8 +99,8 @@ public class InviteFriendActivity extends AlaBaseActivity implements View.OnClic
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         topBar.setBack_ViewClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class InviteFriendActivity extends AlaBaseActivity implements View.OnClic
 
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "邀请朋友得优惠券页面";
     }
 
@@ -183,7 +183,7 @@ public class InviteFriendActivity extends AlaBaseActivity implements View.OnClic
         codeText.setText(result.getInviteCode());
         // The QR bitmap is drawn at 150dp converted to pixels, so its pixel size follows the
         // screen density.
-        qrCodeImage.setImageBitmap(QRCodeEncoder.a(result.getQrcodeUrl(), MiscUtils.dpToPx(150f, getResources())));
+        qrCodeImage.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(result.getQrcodeUrl(), MiscUtils.dipToPx(150f, getResources())));
         shareAction.withTitle("欢迎使用示例App！");
         shareAction.withText(nickName+"给您的优惠券："+result.getInviteCode());
         shareAction.withTargetUrl(result.getInviteUrl());
@@ -191,8 +191,8 @@ public class InviteFriendActivity extends AlaBaseActivity implements View.OnClic
         // A second bitmap is encoded for sharing; this local shadows the shareImage field, which
         // stays on the launcher icon.
         UMImage shareImage = new UMImage(this,
-                QRCodeEncoder.a(result.getQrcodeUrl(),
-                MiscUtils.dpToPx(150f, getResources())));
+                QRCodeEncoder.syncEncodeQRCode(result.getQrcodeUrl(),
+                MiscUtils.dipToPx(150f, getResources())));
         shareAction.withMedia(shareImage);
     }
 }

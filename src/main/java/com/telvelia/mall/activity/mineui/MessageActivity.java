@@ -58,8 +58,8 @@ public class MessageActivity extends AlaBaseActivity implements View.OnClickList
     private MessageAdapter messageAdapter;
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         // The activity itself handles the back click, so its onClick must keep the iv_back case
         // for this to finish the screen.
         titleBar.setBack_ViewClick(this);
@@ -71,8 +71,8 @@ public class MessageActivity extends AlaBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         messageAdapter = new MessageAdapter(this);
         messageList.setAdapter(messageAdapter);
         titleBar.setTvAction("联系客服");

@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.lib.WheelView;
+import com.telvelia.mall.widget.pickView.WheelView;
 import com.telvelia.mall.R;
 import com.telvelia.mall.widget.NormalTopBar;
 

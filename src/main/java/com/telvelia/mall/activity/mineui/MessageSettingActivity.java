@@ -12,7 +12,7 @@ import butterknife.Bind;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.lib.WheelView;
+import com.telvelia.mall.widget.pickView.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.jalnedor.core.api.exception.ApiException;
 import com.jalnedor.core.ui.UIUtils;
@@ -74,13 +74,13 @@ public class MessageSettingActivity extends AlaBaseActivity implements View
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return "设置免打扰页面";
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         topBar.setBack_ViewClick(this);
         saveView.setOnClickListener(this);
         // Writes the push flag to preferences at once, before any save and without a server call.
@@ -227,7 +227,7 @@ public class MessageSettingActivity extends AlaBaseActivity implements View
 
     /**
      * Reused across saves, so keys from earlier saves stay in it. It is also the argument passed
-     * to getUserInfo in onPushToggleResult.
+     * to getUserInfo in onUpdateUserInfoSuccess.
      */
     private JSONObject params = new JSONObject();
 
@@ -303,7 +303,7 @@ public class MessageSettingActivity extends AlaBaseActivity implements View
      * opens.
      */
     @Override
-    public void onUpdateSuccess(UserEntity result) {
+    public void onUserInfoLoaded(UserEntity result) {
         MiscUtils.putString("com.telvelia.mall.sp.fixed",
                 "__app_user_info", JSONObject.toJSONString(result));
         UIUtils.showToast("设置成功");
@@ -320,7 +320,7 @@ public class MessageSettingActivity extends AlaBaseActivity implements View
     }
 
     @Override
-    public void onPushToggleResult(Boolean result) {
+    public void onUpdateUserInfoSuccess(Boolean result) {
         userManager.getUserInfo(params, this);
     }
 

@@ -113,18 +113,18 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initTopBar() {
-        super.initTopBar();
+    public void initViews() {
+        super.initViews();
         topBar.setBack_ViewClick(this);
     }
 
     @Override
-    public void loadUserInfo() {
-        super.loadUserInfo();
+    public void initData() {
+        super.initData();
 
         // The default is a single space, which is not empty, so with nothing cached the parse
         // still runs on " "; only a stored empty string skips the block.
-        String userStr = MiscUtils.getSpString("com.telvelia.mall.sp.fixed", "__app_user_info", " ");
+        String userStr = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_info", " ");
         if (!TextUtils.isEmpty(userStr)) {
             JSONObject jsonObject = JSONObject.parseObject(userStr);
             currentUser = JSONObject.toJavaObject(jsonObject, UserEntity.class);
@@ -163,7 +163,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
 
     /**
      * Only the layout rows are bound here; the back button reaches this method through the top bar
-     * listener set in initTopBar.
+     * listener set in initViews.
      */
     @Override
     @OnClick({R.id.rv_user_photo, R.id.rv_nickname, R.id.rv_sex, R.id.rv_birthday, R.id.rv_change_password, R.id.rc_user_address})
@@ -217,7 +217,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
                 // when the year is 2025.
                 timePicker.setRange(Calendar.getInstance().get(Calendar.YEAR) - 80, Calendar.getInstance().get(Calendar.YEAR));
                 // currentUser is only set when cached info was parsed, so this line needs
-                // loadUserInfo to have succeeded.
+                // initData to have succeeded.
                 timePicker.setTime(new Date(currentUser.getBirthday()));
                 timePicker.show();
                 timePicker.setOnTimeSelectListener(new TimePickeView.OnTimeSelectListener() {
@@ -252,7 +252,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Re-enters the picker once the permissions asked for under this request code are granted.
         if (requestCode == REQUEST_CODE_IMAGE_PICK) {
             pickAvatarImage();
@@ -260,7 +260,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -276,7 +276,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
         } else {
             MultiImageSelector selector = MultiImageSelector.create();
             selector.showCamera(true);
-            selector.b();
+            selector.single();
             // Passing the previous selection preselects it in the picker.
             selector.origin(selectedImagePaths);
             selector.start(this, REQUEST_CODE_IMAGE_PICK);
@@ -292,7 +292,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
             if (requestCode == REQUEST_CODE_EDIT_NICKNAME) {
                 // The nickname editor is expected to have refreshed the cache, so the screen
                 // re-reads it instead of calling the server.
-                loadUserInfo();
+                initData();
                 return;
             }
 
@@ -301,7 +301,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
                 if (MiscUtils.isNotEmpty(selectedImagePaths)) {
                     // Only the first selected path is cropped; the crop result returns under
                     // request code 10984.
-                    AppUtils.startCropImage(this, new File(selectedImagePaths.get(0)));
+                    AppUtils.startClipHeaderActivity(this, new File(selectedImagePaths.get(0)));
                 }
                 return;
             }
@@ -332,7 +332,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
 
         // The file checks and the upload call run off the main thread; the view update is posted
         // back.
-        AlaConfig.runInBackground(new Runnable() {
+        AlaConfig.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -358,7 +358,7 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
                                 currentUser.setAvata(url);
 
                                 // 持久化到缓存
-                                MiscUtils.putSpString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(currentUser));
+                                MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(currentUser));
 
                                 // 更新服务器
                                 JSONObject param = new JSONObject();
@@ -410,18 +410,18 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
     @Override
     public void onUserInfoLoaded(UserEntity userEntity) {
         //更新缓存
-        MiscUtils.putSpString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(userEntity));
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(userEntity));
     }
 
     @Override
-    public void onUserInfoUpdated(Boolean aBoolean) {
+    public void onUpdateUserInfoSuccess(Boolean aBoolean) {
         if (aBoolean) {
             userManager.getUserInfo(updateParams, this);
         }
     }
 
     @Override
-    public void onApiFailure(ApiException apiException) {
+    public void onApiError(ApiException apiException) {
         UIUtils.showToast(apiException.getMessage());
     }
 }

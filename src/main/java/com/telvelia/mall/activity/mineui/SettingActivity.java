@@ -87,8 +87,8 @@ public class SettingActivity extends AlaBaseActivity implements View.OnClickList
         shareAction = new ShareAction(SettingActivity.this);
     }
     @Override
-    public void initTopBar() {
-        super.initTopBar();
+    public void initViews() {
+        super.initViews();
         topBar.setBack_ViewClick(this);
     }
 
@@ -103,9 +103,9 @@ public class SettingActivity extends AlaBaseActivity implements View.OnClickList
         super.initData();
         // Reads the cached user JSON; an empty string parses to null, so toJavaObject gets null
         // and the user.getIsUndisturbed() call below would throw.
-        String userJson = MiscUtils.getPrefString("com.telvelia.mall.sp.fixed", "__app_user_info", "");
+        String userJson = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_info", "");
         user = JSONObject.toJavaObject(JSONObject.parseObject(userJson), UserEntity.class);
-        pushEnabled = MiscUtils.getPrefBoolean("com.telvelia.mall.sp.fixed", "__app_user_is_push", true);
+        pushEnabled = MiscUtils.getBoolean("com.telvelia.mall.sp.fixed", "__app_user_is_push", true);
         if (pushEnabled) {
             tvMessageStatus.setText("已开启");
             lvUnDisturb.setVisibility(View.VISIBLE);
@@ -214,8 +214,8 @@ public class SettingActivity extends AlaBaseActivity implements View.OnClickList
         tvExitApp.setEnabled(true);
         // Clears the stored token; the login screen is started before MainActivity and this screen
         // are finished, so the task never becomes empty.
-        MiscUtils.putPrefString("com.telvelia.mall.sp.fixed", "__app_user_pd", " ");
-        MiscUtils.putPrefString("com.telvelia.mall.sp.fixed", "__app_user_token", "");
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_pd", " ");
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_token", "");
         Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
         startActivity(intent);
         AppManager appManager = AppManager.getInstance();

@@ -61,8 +61,8 @@ public class VersionInfoActivity extends AlaBaseActivity implements View.OnClick
         return R.layout.activity_version_info;
     }
     @Override
-    public void initTopBar() {
-        super.initTopBar();
+    public void initViews() {
+        super.initViews();
         topBar.setBack_ViewClick(this);
     }
     @Override

@@ -92,8 +92,8 @@ public class WalletActivity extends AlaBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         cashRecordButton.setOnClickListener(this);
     }
 
@@ -110,8 +110,8 @@ public class WalletActivity extends AlaBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         redPaperAdapter = new RedPaperAdapter(this);
         walletListView.setAdapter(redPaperAdapter);
         walletListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -156,12 +156,12 @@ public class WalletActivity extends AlaBaseActivity implements View.OnClickListe
         }
     }
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "钱包页面";
     }
 
     /**
-     * R.id.tv_cash_record has its own listener from initListener; tv_cancel and tv_sure come from
+     * R.id.tv_cash_record has its own listener from bindListeners; tv_cancel and tv_sure come from
      * the cash-out dialog through bindClickListener.
      */
     @OnClick({R.id.tv_bind_pay_account, R.id.tv_bind_pay, R.id.tv_year, R.id.tv_get_money, R.id.iv_back})

@@ -137,7 +137,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
 
     /**
      * Cart lines passed in by the caller; every request and the coupon picker are built from this
-     * list, so it must be non-null by initView.
+     * list, so it must be non-null by initViews.
      */
     private ArrayList<ShopCartEntity> shopCartList;
 
@@ -190,16 +190,16 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
     }
 
     @Override
-    public void initExtras(Bundle bundle) {
-        super.initExtras(bundle);
+    public void readExtras(Bundle bundle) {
+        super.readExtras(bundle);
         // The extra must be an ArrayList of ShopCartEntity; a missing extra leaves the list null
         // and the first request fails.
         shopCartList = (ArrayList<ShopCartEntity>) bundle.getSerializable(EXTRA_DATA_LIST);
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         topBarAdapter = new TopBarBackAdapter();
 
         topBarAdapter.setTitle(getPageTitle());
@@ -207,7 +207,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
         orderConfirmAdapter = new OrderConfirmAdapter(this);
         listView.setAdapter(orderConfirmAdapter);
         // The list adapter shows the same cart lines that are sent to the server.
-        orderConfirmAdapter.setData(shopCartList);
+        orderConfirmAdapter.addCartItems(shopCartList);
     }
 
     private static final int REQUEST_ADDRESS = 1;
@@ -215,8 +215,8 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
     private static final int REQUEST_COUPON = 2;
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
 
         topBarAdapter.setOnBackClickListener(new View.OnClickListener() {
             @Override
@@ -379,7 +379,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
             goodList.add(goods);
         }
 
-        LogUtils.e("addressId", "" + addressId);
+        LogUtils.error("addressId", "" + addressId);
 
         JSONObject dataObject = new JSONObject();
         dataObject.put("goodsList", goodList);
@@ -450,10 +450,10 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
                 // amount. Only the first order in the list is read.
                 if (orderConfirmEntity.getOrderType() == 2) {
                     tvTag.setText("定金：￥");
-                    tvPrice.setText(AppUtils.formatAmount(orderList.get(0).getOrderExecuteAmount()));
+                    tvPrice.setText(AppUtils.formatMoney(orderList.get(0).getOrderExecuteAmount()));
                 } else {
                     tvTag.setText("合计：￥");
-                    tvPrice.setText(AppUtils.formatAmount(orderList.get(0).getOrderActualAmount()));
+                    tvPrice.setText(AppUtils.formatMoney(orderList.get(0).getOrderActualAmount()));
                 }
 
                 // Shows the minimum spend hint when the price is below the limit, for example
@@ -553,7 +553,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
                     serviceDate = data.getLongExtra("server_time", 0);
                     serviceType = data.getIntExtra("server_type", 0);
                     // The date is formatted as month-day from the value the picker returned.
-                    String time = AppUtils.formatDate(serviceDate + "", "MM-dd");
+                    String time = AppUtils.formatTime(serviceDate + "", "MM-dd");
 
                     // Slot 1 is morning, 2 afternoon; anything else is shown as no time
                     // preference.

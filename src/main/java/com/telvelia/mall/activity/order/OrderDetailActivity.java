@@ -47,7 +47,7 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
      */
     private static final String PAY_DEPOSIT_LABEL = "去支付定金";
     /**
-     * Intent key the caller must set. loadData reads it from getIntent().getExtras() and sends it
+     * Intent key the caller must set. initData reads it from getIntent().getExtras() and sends it
      * as "orderId".
      */
     public static final String EXTRA_ORDER_NO = "__intent_extra_order_no";
@@ -106,10 +106,10 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
     }
 
     /**
-     * Nothing is read here. The order number comes from the intent in loadData.
+     * Nothing is read here. The order number comes from the intent in initData.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void readExtras(Bundle savedInstanceState) {
     }
 
     @Bind(R.id.top_bar_view)
@@ -409,8 +409,8 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
      * clicks before this has run have no manager.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         if (getIntent() != null) {
             orderManager = new OrderManagerImpl(this);
             orderNo = getIntent().getExtras().getString(EXTRA_ORDER_NO);

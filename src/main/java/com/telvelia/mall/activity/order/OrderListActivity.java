@@ -53,8 +53,8 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
     private ArrayList<OrderEntity> orderList = new ArrayList<OrderEntity>();
 
     @Override
-    public void handleExtras(Bundle extras) {
-        super.handleExtras(extras);
+    public void readExtras(Bundle extras) {
+        super.readExtras(extras);
         if (extras != null) {
             // The type is also sent as "orderStatus"; a missing extra gives 0, and the title stays
             // unset.
@@ -83,8 +83,8 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         topBar.setBack_ViewClick(this);
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "订单页面";
     }
 
@@ -110,8 +110,8 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         orderAdapter = new OrderAdapter(this, this);
         orderListView.setAdapter(orderAdapter);
         orderAdapter.addOrders(orderList);
@@ -119,7 +119,7 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
 
     @Override
     public void onGetOrderListError(Exception exception) {
-        loadView.showLoadFailed();
+        loadView.showError();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // A new list each time the screen is shown, so the adapter's list from initView is no
+        // A new list each time the screen is shown, so the adapter's list from initViews is no
         // longer this one.
         orderList = new ArrayList<>();
         orderManager = new OrderManagerImpl(this);

@@ -103,8 +103,8 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    public void readExtras(Bundle savedInstanceState) {
+        super.readExtras(savedInstanceState);
         // Bundle keys "orderId" and "orderActualAmount" must match what the launching screen puts
         // in.
         orderId = savedInstanceState.getString("orderId");
@@ -113,7 +113,7 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
     }
 
     @Override
-    public String getPageName() {
+    public String getPageTitle() {
         return "\u7533\u8bf7\u9000\u6b3e\u9875\u9762";
     }
 
@@ -140,8 +140,8 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         title.setBack_ViewClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,7 +166,7 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
     }
 
     /**
-     * Also registered on ll_content in initListeners; taps there only dismiss the keyboard.
+     * Also registered on ll_content in bindListeners; taps there only dismiss the keyboard.
      */
     @OnClick(R.id.tv_commit)
     @Override
@@ -200,7 +200,7 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
         // is sent at once from here.
         if (selectedPaths.size() > 0) {
             // upload the selected images first, then the handler submits the refund
-            AlaConfig.runInBackground(new Runnable() {
+            AlaConfig.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -221,7 +221,7 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
                     }
                     // A null or empty URL list still submits, with "urls" set to an empty string.
                     if (null != responsePointer[0]&& MiscUtils.isNotEmpty(responsePointer[0].getUrlList())) {
-                        String s = AppUtils.listToString(responsePointer[0].getUrlList());
+                        String s = AppUtils.joinTags(responsePointer[0].getUrlList());
                         params.put("urls", s);
                         handler.sendEmptyMessage(1);
                     } else {

@@ -57,8 +57,8 @@ public class OrderRefundStatusActivity extends AlaBaseActivity implements GetRef
     }
 
     @Override
-    public void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    public void readExtras(Bundle savedInstanceState) {
+        super.readExtras(savedInstanceState);
         orderId = savedInstanceState.getString("orderId");
         money = savedInstanceState.getDouble("money");
         // payType 1 shows the Alipay texts; any other value, including a missing key (0), shows
@@ -67,8 +67,8 @@ public class OrderRefundStatusActivity extends AlaBaseActivity implements GetRef
     }
 
     @Override
-    public String getPageName() {
-        return super.getPageName();
+    public String getPageTitle() {
+        return super.getPageTitle();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class OrderRefundStatusActivity extends AlaBaseActivity implements GetRef
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         title.setBack_ViewClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,5 +1,6 @@
 package com.telvelia.mall.widget.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -36,6 +37,10 @@ public class NormalDialog extends Dialog {
         sureView.setOnClickListener(click);
         cancelView.setOnClickListener(click);
     }
+    public void setActivity(Activity activity) {
+        setOwnerActivity(activity);
+    }
+
     /**
      * contentView is set only by the constructor lookup, as it carries no Bind annotation.
      */

@@ -92,7 +92,7 @@ public class SexDialog extends AlertDialog implements GetUserInfoUI, UpdateUserI
         UIUtils.showToast(e.getMessage());
     }
     @Override
-    public void onGetUserInfoSuccess(UserEntity entity) {
+    public void onUserInfoLoaded(UserEntity entity) {
         // 更新本地用户信息
         MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_info", JSONObject.toJSONString(entity));
         // The callback runs only after the local cache is written, so a listener that reads the

@@ -192,7 +192,7 @@ public class GoodsSelectView implements GoodsSelectViewAdapter.Callback {
                     priceText.setText("￥ 0/" + propertyData.getMinPriceUnitName());
                 }
             } else {
-                String actualAmountStr = AppUtils.formatAmount(Double.valueOf(propertyData.getMinPrice()));
+                String actualAmountStr = AppUtils.formatMoney(Double.valueOf(propertyData.getMinPrice()));
                 if (MiscUtils.isEmpty(propertyData.getMinPriceUnitName())) {
                     priceText.setText("￥" + actualAmountStr);
                 } else {
@@ -365,7 +365,7 @@ public class GoodsSelectView implements GoodsSelectViewAdapter.Callback {
             if (confirmClickListener != null) {
                 // With properties present, confirming needs a completed match in
                 // onPropertySelected; with no properties it goes straight to the count check.
-                if (!MiscUtils.isEmptyCollection(propertyData.getGoodsPropertyList()) && !selectEntity.isSelect()) {
+                if (!MiscUtils.isEmpty(propertyData.getGoodsPropertyList()) && !selectEntity.isSelect()) {
                     UIUtils.showToast("请选择商品规格");
                 } else {
                     // This checks the count stored at selection time, before it is refreshed from
@@ -411,7 +411,7 @@ public class GoodsSelectView implements GoodsSelectViewAdapter.Callback {
         for (GoodsPropertyEntity.GoodsPrice goodsPrice : propertyData.getGoodsPriceList()) {
             if (gidStringBuilder.toString().equals(goodsPrice.getPropertyIdGroup())) {
                 ImageLoaderUtils.getImageLoader().displayImage(goodsPrice.getIconUrl(), logoImage, ImageLoaderUtils.getDefaultOptions());
-                String actualAmountStr = AppUtils.formatAmount(goodsPrice.getActualAmount());
+                String actualAmountStr = AppUtils.formatMoney(goodsPrice.getActualAmount());
                 if (MiscUtils.isEmpty(goodsPrice.getUnitName())) {
                     priceText.setText("￥" + actualAmountStr);
                 } else {

@@ -140,7 +140,7 @@ public class GoodsSelectViewAdapter extends BaseAdapter {
                     // earlier choice in the owner's arrays; the callback must be set before tags
                     // are tapped.
                     for (Integer i : selectPosSet) {
-                        if (MiscUtils.isNotEmptyCollection(data.getValues())) {
+                        if (MiscUtils.isNotEmpty(data.getValues())) {
                             callback.onPropertySelected(position, data.getValues().get(i));
                         }
                     }

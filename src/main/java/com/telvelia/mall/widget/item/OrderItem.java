@@ -122,7 +122,7 @@ public class OrderItem extends LinearLayout {
             dayText.setText(String.valueOf(date.get(Calendar.DAY_OF_MONTH)));
             totalUnitText.setText(String.format(context.getResources().getString(R.string.order_total_goods_number), String.valueOf(order.getGoodsCount())));
             totalPriceText.setText(String.format(context.getResources().getString(R.string.order_total_price), String.valueOf(order.getActualAmount())));
-            ImageLoaderUtils.getInstance().displayImage(order.getGoodsIcon(), goodsImage);
+            ImageLoaderUtils.getImageLoader().displayImage(order.getGoodsIcon(), goodsImage);
             // Colours cycle by position: 0 pink, 1 purple, 2 light blue, 3 pink again. A negative
             // position gives a negative remainder, falls to default and keeps the previous image.
             switch (position % 3) {

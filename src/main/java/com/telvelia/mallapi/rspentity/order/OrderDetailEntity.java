@@ -1,6 +1,7 @@
 package com.telvelia.mallapi.rspentity.order;
 
 import com.jalnedor.core.db.IdEntity;
+import com.telvelia.mallapi.rspentity.user.UserAddress;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class OrderDetailEntity extends IdEntity {
     private double orderExecuteAmount;
     private double orderTotalAmount;
     private int payStatus;
-    private AddressEntity address;
+    private UserAddress address;
     private double earnestAmount;
     private int earnestStatus;
     private long gmtCreate;
@@ -122,11 +123,11 @@ public class OrderDetailEntity extends IdEntity {
         this.payStatus = payStatus;
     }
 
-    public AddressEntity getAddress() {
+    public UserAddress getAddress() {
         return address;
     }
 
-    public void setAddress(AddressEntity address) {
+    public void setAddress(UserAddress address) {
         this.address = address;
     }
 

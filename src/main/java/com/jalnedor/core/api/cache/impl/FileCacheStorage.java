@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnedor.core.api.ApiResponse;
 import com.jalnedor.core.api.cache.CacheApiResponse;
 import com.jalnedor.core.api.cache.CacheStorage;
-import com.jalnedor.core.api.cache.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.jalnedor.core.config.AlaConfig;
 import com.jalnedor.core.util.DataUtils;
 import com.jalnedor.core.util.FileUtils;
@@ -144,7 +144,7 @@ public class FileCacheStorage implements CacheStorage {
                     // field order.
                     return new CacheApiResponse(apiResponse, checkTime, cacheTime);
                 } catch (JSONException e) {
-                    LogUtils.d("devuser", e.getMessage());
+                    LogUtils.debug("devuser", e.getMessage());
                     // A corrupt entry is removed so that later reads miss the cache instead of
                     // failing again.
                     remove(key);//如果解析出问题，应该要清除缓存

@@ -1,0 +1,9 @@
+package com.telvelia.mallmanager.uiinterface;
+
+import com.telvelia.mallapi.rspentity.HomeEntity;
+
+public interface HomeUI {
+    void onSuccess(HomeEntity result);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,9 @@
+package com.telvelia.mallmanager.uiinterface.coupon;
+
+import com.telvelia.mallapi.rspentity.coupon.CouponListEntity;
+
+public interface GetCouponUI {
+    void onSuccess(CouponListEntity result);
+
+    void onFailure9(Exception e);
+}

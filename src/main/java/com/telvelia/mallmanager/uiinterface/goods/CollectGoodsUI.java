@@ -1,0 +1,7 @@
+package com.telvelia.mallmanager.uiinterface.goods;
+
+public interface CollectGoodsUI {
+    void onSuccess(Boolean result);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,7 @@
+package com.telvelia.mallmanager.uiinterface.order;
+
+public interface AppealRefundUI {
+    void onSuccess(Boolean result);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,7 @@
+package com.telvelia.mallmanager.uiinterface.order;
+
+public interface CancelOrderUI {
+    void onCancelOrderSuccess(Boolean result);
+
+    void onCancelOrderFailure(Exception e);
+}

@@ -1,0 +1,7 @@
+package com.telvelia.mallmanager.uiinterface.order;
+
+public interface CancleRefundUI {
+    void onSuccess(boolean result);
+
+    void onCancelRefundFailure(Exception e);
+}

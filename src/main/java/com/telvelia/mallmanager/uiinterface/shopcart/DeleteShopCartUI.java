@@ -1,0 +1,9 @@
+package com.telvelia.mallmanager.uiinterface.shopcart;
+
+import com.jalnedor.core.api.exception.ApiException;
+
+public interface DeleteShopCartUI {
+    void onSuccess(Boolean result);
+
+    void onFailure(ApiException e);
+}

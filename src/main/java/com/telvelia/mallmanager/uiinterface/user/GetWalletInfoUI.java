@@ -1,0 +1,10 @@
+package com.telvelia.mallmanager.uiinterface.user;
+
+import com.jalnedor.core.api.exception.ApiException;
+import com.telvelia.mallapi.rspentity.user.WalletEntity;
+
+public interface GetWalletInfoUI {
+    void onGetWalletInfoSuccess(WalletEntity result);
+
+    void onGetWalletInfoError(ApiException e);
+}

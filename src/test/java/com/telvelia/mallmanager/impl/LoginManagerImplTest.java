@@ -1,0 +1,44 @@
+package com.telvelia.mallmanager.impl;
+
+import static com.telvelia.mallmanager.impl.MallTestSupport.params;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.jalnedor.core.util.MiscUtils;
+import com.telvelia.mallapi.ConstantApi;
+import com.telvelia.mallapi.impl.LoginApiImpl;
+import com.telvelia.mallapi.rspentity.user.RegisterEntity;
+import com.telvelia.mallmanager.uiinterface.login.RegisterUI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import mallserver.MallServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginManagerImplTest {
+
+    static class Ui extends MallTestSupport.Recorder implements RegisterUI {
+        public void onSuccess(RegisterEntity r) { set(r); }
+        public void onFailure(Exception e) { set(e); }
+    }
+
+    /** register posts the verify code and password to /user/registSetPass; the new account can log in. */
+    @Test
+    public void registerSetsThePassword() throws Exception {
+        LoginManagerImpl manager = new LoginManagerImpl(MallTestSupport.start());
+        Ui ui = new Ui();
+        String mobile = "13800000031";
+        MiscUtils.putString(ConstantApi.spFileName, ConstantApi.SP.userAccountKey, mobile);
+        assertTrue(new LoginApiImpl().sendVerifyCode(params("mobile", mobile, "type", "1")));
+
+        manager.register(mobile, MallServer.lastVerifyCode(mobile), "pw", ui);
+        assertNotNull(ui.<RegisterEntity>ok());
+        MallTestSupport.switchTo(mobile);
+    }
+}

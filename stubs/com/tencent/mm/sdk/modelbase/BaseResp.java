@@ -1,0 +1,10 @@
+// Stand-in for the old WeChat SDK's BaseResp: WeChat's answer to a request (errCode 0 done,
+// -1 error, -2 cancelled by the user); its type says which command.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public int errCode;
+
+    public abstract int getType();
+}

@@ -1,0 +1,15 @@
+// Stand-in for Umeng share's Weibo callback activity: no Weibo app here, so there is never an answer
+// to pass on; it closes at once.
+package com.umeng.socialize.media;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WBShareCallBackActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
