@@ -76,7 +76,7 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
     @Override
     public void bindListeners() {
         super.bindListeners();
-        topBarAdapter.setLeftClickListener(new View.OnClickListener() {
+        topBarAdapter.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CategoryActivity.this.finish();

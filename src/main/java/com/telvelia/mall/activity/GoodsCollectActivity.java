@@ -76,7 +76,7 @@ public class GoodsCollectActivity extends AlaBaseActivity implements GetCollecti
     @Override
     public void bindListeners() {
         super.bindListeners();
-        topBarAdapter.setLeftClickListener(new View.OnClickListener() {
+        topBarAdapter.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GoodsCollectActivity.this.finish();

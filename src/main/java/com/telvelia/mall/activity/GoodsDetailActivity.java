@@ -185,7 +185,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
     public void bindListeners() {
         super.bindListeners();
 
-        topBarAdapter.setLeftClickListener(new View.OnClickListener() {
+        topBarAdapter.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

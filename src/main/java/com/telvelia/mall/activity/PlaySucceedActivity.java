@@ -44,7 +44,7 @@ public class PlaySucceedActivity extends AlaBaseActivity {
     @Override
     public void bindListeners() {
         super.bindListeners();
-        topBarAdapter.setBackClickListener(new View.OnClickListener() {
+        topBarAdapter.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

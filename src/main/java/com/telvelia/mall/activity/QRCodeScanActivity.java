@@ -57,7 +57,7 @@ public class QRCodeScanActivity extends AlaBaseActivity implements QRCodeView.De
     @Override
     public void bindListeners() {
         super.bindListeners();
-        topBarAdapter.setBackClickListener(new View.OnClickListener() {
+        topBarAdapter.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -84,7 +84,7 @@ public class ReceiptActivity extends AlaBaseActivity {
         super.initViews();
 
         topBarBackAdapter = new TopBarBackAdapter();
-        topBarBackAdapter.setTitleText(getPageTitle());
+        topBarBackAdapter.setTitle(getPageTitle());
         topBarView.setAdapter(topBarBackAdapter);
 
         // Both views start hidden; only the branches below make them visible, so an unknown

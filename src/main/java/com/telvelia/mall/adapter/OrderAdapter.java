@@ -105,7 +105,7 @@ public class OrderAdapter extends BaseAdapter {
 
         item.setOrder(orders.get(position));
         if (orders.get(position).getPayStartTime() > currentTime) {
-            item.setPayNotStarted();
+            item.resetPayTextColor();
         }
 
         // Only statuses below 2 get a pay listener. A recycled view keeps any listener it was

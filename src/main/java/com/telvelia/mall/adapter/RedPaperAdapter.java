@@ -55,6 +55,14 @@ public class RedPaperAdapter extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
+    /**
+     * Appends a further page of records after the ones shown.
+     */
+    public void addData(List<RedPaperRecordEntity> redPaperRecordEntities) {
+        this.records.addAll(redPaperRecordEntities);
+        this.notifyDataSetChanged();
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

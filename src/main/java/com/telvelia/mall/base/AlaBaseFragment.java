@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 /**
- * Base of the main screen's tab fragments. The view is inflated from getLayoutId and bound once
- * and kept across tab switches; each onCreateView runs initViews, bindListeners and initData.
+ * Base of the main screen's tab fragments. The view is inflated from getLayoutId, bound
+ * once and kept across tab switches; each time the tab shows it, onViewCreated runs initViews,
+ * bindListeners and initData.
  */
 public abstract class AlaBaseFragment extends Fragment {
 
@@ -26,10 +27,15 @@ public abstract class AlaBaseFragment extends Fragment {
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
         bindListeners();
         initData();
-        return rootView;
     }
 
     public void initViews() {

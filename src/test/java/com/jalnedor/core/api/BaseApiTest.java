@@ -6,8 +6,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.alibaba.fastjson.JSONObject;
 import com.jalnedor.core.LoopbackServer;
 import com.jalnedor.core.api.exception.ApiException;
@@ -21,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class BaseApiTest {
 
     @Before
     public void setUp() throws Exception {
-        AlaConfig.init(ApplicationProvider.getApplicationContext());
+        AlaConfig.init(RuntimeEnvironment.getApplication());
         server = new LoopbackServer();
         api = new Api(server.url());
     }

@@ -171,7 +171,7 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
                 // chosen (2), so saving will geocode the typed text to get coordinates.
                 cityPopup = new ChooseCityPopupWindow(AddAddressActivity.this, new ChooseCityPopupWindow.CallBack() {
                     @Override
-                    public void onCitySelected(LocationResult location) {
+                    public void onLocationSelected(LocationResult location) {
                         addressFrom = 2;
                         // An empty field from the popup keeps the previous value in location, but
                         // the displayed text uses the popup's values as they are.

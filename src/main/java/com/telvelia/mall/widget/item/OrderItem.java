@@ -85,7 +85,7 @@ public class OrderItem extends LinearLayout {
      * True hides the upper and center lines, and INVISIBLE keeps the space they take. False shows
      * them.
      */
-    public void setLineVisible(boolean isShow) {
+    public void setFirstItem(boolean isShow) {
         if (isShow) {
             lineUp.setVisibility(INVISIBLE);
             lineCenter.setVisibility(INVISIBLE);

@@ -60,6 +60,7 @@ public class WheelView extends View {
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
     private float lastY;
+    private String label;
 
     public WheelView(Context context) {
         this(context, null);
@@ -86,6 +87,14 @@ public class WheelView extends View {
 
     public void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener) {
         this.onItemSelectedListener = onItemSelectedListener;
+    }
+
+    /**
+     * Text drawn at the right end of the middle row, e.g. ":" after an hour wheel.
+     */
+    public void setLabel(String label) {
+        this.label = label;
+        invalidate();
     }
 
     public void setCyclic(boolean cyclic) {
@@ -220,6 +229,9 @@ public class WheelView extends View {
             float y = centerY + i * itemHeight - offset;
             Paint paint = Math.abs(y - centerY) < itemHeight / 2 ? centerPaint : outerPaint;
             canvas.drawText(String.valueOf(adapter.getItem(index)), centerX, y - (paint.descent() + paint.ascent()) / 2, paint);
+        }
+        if (label != null) {
+            canvas.drawText(label, getWidth() - centerPaint.measureText(label), centerY - (centerPaint.descent() + centerPaint.ascent()) / 2, centerPaint);
         }
     }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.jalnedor.core.LoopbackServer;
 import com.jalnedor.core.api.ApiResponse;
 import com.jalnedor.core.api.cache.impl.CacheKeyUrlAllParamsGenerator;
@@ -24,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +69,7 @@ public class CacheBaseApiTest {
 
     @Before
     public void setUp() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         AlaConfig.init(context);
         server = new LoopbackServer();
     }
@@ -118,8 +117,8 @@ public class CacheBaseApiTest {
     @Test
     public void cacheOnlyMissReturnsNullWithoutNetwork() throws Exception {
         server.answer(200, ANSWER);
-        Api api = new Api(server.url(), config(new DbCacheStorage(context), CacheMode.CACHE_ONLY));
-        assertNull(api.get("/nothing"));
+        CacheConfig config = config(new DbCacheStorage(context), CacheMode.CACHE_ONLY);
+        assertNull(new Api(server.url(), config).requestResponse(config, "/nothing"));
         assertTrue(server.hits.isEmpty());
     }
 
