@@ -124,11 +124,24 @@ public class MallServer {
 
     public static synchronized MallServer start(int port) {
         if (instance == null) {
+            // Created on a daemon thread so that the server's dispatcher thread (which inherits it) lets the JVM end.
+            Object[] made = new Object[1];
+            Thread t = new Thread(() -> {
+                try {
+                    made[0] = new MallServer(port);
+                } catch (IOException e) {
+                    made[0] = e;
+                }
+            });
+            t.setDaemon(true);
+            t.start();
             try {
-                instance = new MallServer(port);
-            } catch (IOException e) {
-                throw new IllegalStateException("mall server could not start", e);
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
+            if (!(made[0] instanceof MallServer)) throw new IllegalStateException("mall server could not start", (Throwable) made[0]);
+            instance = (MallServer) made[0];
         }
         System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(instance.getPort()));
@@ -200,10 +213,11 @@ public class MallServer {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         MallServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("mall backend stand-in on " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + s.getPort()
                 + " (use it as the http proxy for the app's hosts)");
+        Thread.currentThread().join();   // serve until the process is stopped
     }
 
     private static MallServer started() {

@@ -119,6 +119,19 @@ public class BaseApiTest {
     }
 
     @Test
+    public void uploadSendsBodyAndFileAsMultipart() throws Exception {
+        server.answer(200, "{\"result\":{\"code\":1000,\"data\":{\"name\":\"up\"}}}");
+        java.io.File file = java.io.File.createTempFile("avatar", ".jpg");
+        java.nio.file.Files.write(file.toPath(), "JPEGDATA".getBytes("UTF-8"));
+        assertEquals("up", api.postFile("/user/avatar", "{}", file).parseData(User.class).name);
+        LoopbackServer.Hit hit = server.hits.get(0);
+        assertEquals("/file/user/avatar", hit.uri);
+        assertTrue(hit.headers.getFirst("Content-Type").startsWith("multipart/form-data"));
+        assertTrue(hit.body.contains("name=\"body\"") && hit.body.contains("JPEGDATA"));
+        assertEquals(Digests.digest("{}token1"), hit.headers.getFirst("sign"));
+    }
+
+    @Test
     public void getIsSignedWithoutTheHost() throws Exception {
         server.answer(200, "{\"result\":{\"code\":1000,\"data\":{\"name\":\"g\"}}}");
         assertEquals("g", api.sendGet("/goods/get?id=3").parseData(User.class).name);

@@ -53,10 +53,12 @@ public class ExceptionCaptureTest {
     }
 
     private int storedRows() {
-        Cursor c = new ExceptionDbHelper(app).getReadableDatabase().rawQuery("select count(*) from t_exception", null);
+        ExceptionDbHelper helper = new ExceptionDbHelper(app);
+        Cursor c = helper.getReadableDatabase().rawQuery("select count(*) from t_exception", null);
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();
+        helper.close();
         return n;
     }
 

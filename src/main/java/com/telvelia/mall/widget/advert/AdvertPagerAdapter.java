@@ -11,9 +11,8 @@ import com.telvelia.mall.widget.indicator.viewpage.RecyclingPagerAdapter;
 import java.util.List;
 
 /**
- * Banner pages, one image per advert. With more than one advert the pager loops: it reports
- * Integer.MAX_VALUE pages and page n shows advert n % size. A tap on a page reports its advert.
- * Sale type and group status are kept for the goods detail banner's group-buy badge.
+ * Banner pages, one image per advert (AutoScrollViewPager loops them). A tap on a page reports its
+ * advert. Sale type and group status are kept for the goods detail banner's group-buy badge.
  */
 public class AdvertPagerAdapter extends RecyclingPagerAdapter {
 
@@ -30,13 +29,6 @@ public class AdvertPagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        return adverts.size() > 1 ? Integer.MAX_VALUE : adverts.size();
-    }
-
-    /**
-     * Number of adverts, which is the number of distinct pages.
-     */
-    public int getAdvertCount() {
         return adverts.size();
     }
 
@@ -47,7 +39,7 @@ public class AdvertPagerAdapter extends RecyclingPagerAdapter {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        final AdvertEntity advert = adverts.get(position % adverts.size());
+        final AdvertEntity advert = adverts.get(position);
         ImageLoaderUtils.getImageLoader().displayImage(advert.getImageUrl(), imageView, ImageLoaderUtils.getDefaultOptions());
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Row of dots under a pager, one per distinct page, centred. Every dot is filled with the page
  * colour and outlined with the stroke colour; the current page's dot is filled again on top with
- * the fill colour. For a looping AdvertPagerAdapter the dots count adverts, not pager pages.
+ * the fill colour. On a looping pager, position n is page n % count.
  */
 public class CirclePageIndicator extends View {
 
@@ -77,7 +77,7 @@ public class CirclePageIndicator extends View {
         if (adapter == null) {
             return 0;
         }
-        return adapter instanceof AdvertPagerAdapter ? ((AdvertPagerAdapter) adapter).getAdvertCount() : adapter.getCount();
+        return adapter.getCount();
     }
 
     private void setCurrentPage(int position) {
