@@ -295,8 +295,7 @@ public class MallServer {
             URI uri = ex.getRequestURI();   // absolute form when the client uses this server as its proxy
             String host = uri.getAuthority() != null ? uri.getAuthority() : ex.getRequestHeaders().getFirst("Host");
             String path = uri.getPath();
-            boolean fileHost = path.startsWith(FILE_PREFIX + "/");
-            if (fileHost) path = path.substring(FILE_PREFIX.length());
+            if (path.startsWith(FILE_PREFIX + "/")) path = path.substring(FILE_PREFIX.length());   // the file host in test mode
             if ("GET".equals(ex.getRequestMethod())) {
                 serveFile(ex, path);
                 return;
@@ -464,7 +463,7 @@ public class MallServer {
             case "/user/logout": r.user.remove("token"); return null;
             case "/user/userInfo": return profile(r.user);
             case "/user/updateInfo": return updateInfo(r);
-            case "/address/addressList": return obj("addressList", mine(addresses, r));
+            case "/address/addressList": return obj("addressList", shown(mine(addresses, r)));
             case "/address/addAddress": return obj("addressId", saveAddress(r, new JSONObject()));
             case "/address/updateInfo": saveAddress(r, find(addresses, r, "rid", r.num("addressId", "地址不存在"), "地址不存在")); return null;
             case "/address/deleteAddress": addresses.remove(find(addresses, r, "rid", r.num("addressId", "地址不存在"), "地址不存在")); return null;
@@ -538,7 +537,18 @@ public class MallServer {
         int from = Math.min(all.size(), (pageNo - 1) * size);
         // The client asks for page p+1 only while p+1 < totalPage, so one empty page is announced past the end.
         return obj("pageNo", pageNo, "totalPage", (all.size() + size - 1) / size + 1, "nextTimestamp", System.currentTimeMillis(),
-                name, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+                name, shown(all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    /** Copies of stored records without the owner's key. */
+    private static List<JSONObject> shown(List<JSONObject> list) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : list) {
+            JSONObject v = (JSONObject) o.clone();
+            v.remove("owner");
+            out.add(v);
+        }
+        return out;
     }
 
     private static List<JSONObject> newestFirst(List<JSONObject> list, String timeKey) {
@@ -722,7 +732,7 @@ public class MallServer {
 
     // ---------------------------------------------------------------- catalogue
 
-    private JSONObject goods(Req r, long id) {
+    private JSONObject goodsById(long id) {
         JSONObject g = goods.get(id);
         if (g == null) throw new Fail(NOT_FOUND, "商品不存在");
         return g;
@@ -808,7 +818,7 @@ public class MallServer {
     }
 
     private JSONObject goodsDetail(Req r) {
-        JSONObject g = goods(r, r.num("goodsId", "商品不存在"));
+        JSONObject g = goodsById(r.num("goodsId", "商品不存在"));
         long id = g.getLongValue("goodsId");
         int isCollected = collected(r, id) ? 1 : 0;
         JSONObject info = obj("goodsId", id, "goodsName", g.getString("goodsName"), "description", g.getString("description"),
@@ -856,7 +866,7 @@ public class MallServer {
     }
 
     private JSONObject goodsProperties(Req r) {
-        JSONObject g = goods(r, r.num("goodsId", "商品不存在"));
+        JSONObject g = goodsById(r.num("goodsId", "商品不存在"));
         long id = g.getLongValue("goodsId");
         List<JSONObject> dims = new ArrayList<>();
         JSONArray props = g.getJSONArray("properties");
@@ -885,7 +895,7 @@ public class MallServer {
     }
 
     private JSONObject commentsList(Req r) {
-        JSONObject g = goods(r, r.num("goodsId", "商品不存在"));
+        JSONObject g = goodsById(r.num("goodsId", "商品不存在"));
         long now = System.currentTimeMillis();
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject c : comments) {
@@ -928,7 +938,7 @@ public class MallServer {
     }
 
     private JSONObject collectGoods(Req r) {
-        JSONObject g = goods(r, r.num("goodsId", "商品不存在"));
+        JSONObject g = goodsById(r.num("goodsId", "商品不存在"));
         long id = g.getLongValue("goodsId");
         String type = r.need("type", "参数错误");
         if ("1".equals(type)) {
@@ -968,7 +978,7 @@ public class MallServer {
         return obj("messageList", out);
     }
 
-    private JSONObject saleablePrice(Req r, JSONObject g, long priceId, long count) {
+    private JSONObject saleablePrice(JSONObject g, long priceId, long count) {
         JSONObject p = priceRow(g, priceId);
         if (p == null) throw new Fail(NOT_FOUND, "商品规格不存在");
         if (!onSale(g)) throw new Fail(BAD_STATE, "商品已下架或不在活动时间内");
@@ -977,10 +987,10 @@ public class MallServer {
     }
 
     private JSONObject addCart(Req r) {
-        JSONObject g = goods(r, r.num("goodsId", "商品不存在"));
+        JSONObject g = goodsById(r.num("goodsId", "商品不存在"));
         long priceId = r.num("propertyPriceId", "请选择商品规格");
         long count = r.num("count", "请选择购买数量");
-        saleablePrice(r, g, priceId, count);
+        saleablePrice(g, priceId, count);
         for (JSONObject c : mine(carts, r)) {
             if (c.getLongValue("propertyPriceId") == priceId) {
                 c.put("count", c.getLongValue("count") + count);
@@ -995,7 +1005,7 @@ public class MallServer {
         JSONObject c = find(carts, r, "rid", r.num("shoppingCartId", "购物车商品不存在"), "购物车商品不存在");
         long priceId = r.s("propertyPriceId") == null ? c.getLongValue("propertyPriceId") : r.num("propertyPriceId", "商品规格不存在");
         long count = r.num("count", "请选择购买数量");
-        saleablePrice(r, goods.get(c.getLongValue("goodsId")), priceId, count);
+        saleablePrice(goods.get(c.getLongValue("goodsId")), priceId, count);
         c.put("propertyPriceId", priceId);
         c.put("count", count);
         return null;
@@ -1078,9 +1088,9 @@ public class MallServer {
         int orderType = 0;
         for (Object o : items) {
             JSONObject it = (JSONObject) o;
-            JSONObject g = goods(r, it.getLongValue("goodsId"));
+            JSONObject g = goodsById(it.getLongValue("goodsId"));
             long count = it.getLongValue("goodsCount");
-            JSONObject p = saleablePrice(r, g, it.getLongValue("propertyPriceId"), count);
+            JSONObject p = saleablePrice(g, it.getLongValue("propertyPriceId"), count);
             if (orderType != 0 && orderType != g.getIntValue("saleType")) throw new Fail(BAD_PARAM, "团购商品不能与普通商品一起下单");
             orderType = g.getIntValue("saleType");
             double unit = round(p.getDoubleValue("amount") * tierFactor(g));
@@ -1132,7 +1142,8 @@ public class MallServer {
         q.remove("lines");
         q.remove("coupon");
         q.remove("orderType");
-        return obj("addressInfo", defaultAddress(r), "orderType", type, "orderList", Arrays.asList(q));
+        JSONObject address = defaultAddress(r);
+        return obj("addressInfo", address == null ? null : shown(Arrays.asList(address)).get(0), "orderType", type, "orderList", Arrays.asList(q));
     }
 
     private JSONObject createOrder(Req r) {
