@@ -162,6 +162,24 @@ public class MallServer {
         }
     }
 
+    /** The invite code of this user (what the user's invite page shows, to hand to a friend). */
+    public static String inviteCode(String mobile) {
+        MallServer s = started();
+        synchronized (s) {
+            return s.users.get(mobile).getString("inviteCode");
+        }
+    }
+
+    /** Credits a red packet to this user's wallet, as an accepted invite does for the inviter. */
+    public static void addRedPacket(String mobile, double money, String source) {
+        MallServer s = started();
+        synchronized (s) {
+            JSONObject u = s.users.get(mobile);
+            s.redPackets.add(obj("owner", mobile, "money", money, "redPacketTime", System.currentTimeMillis(), "source", source));
+            u.put("accountMoney", round(u.getDoubleValue("accountMoney") + money));
+        }
+    }
+
     /** The payment provider reports the amount now due on this order as paid (deposit, balance or all). */
     public static void markPaid(String orderId) {
         MallServer s = started();
@@ -202,6 +220,14 @@ public class MallServer {
                 r.put("refundTime", now);
             }
             o.put("orderStatus", approve ? 4 : 13);
+        }
+    }
+
+    /** The pay window of an unpaid order passes, so the server closes it (status 11) on its next look. */
+    public static void expirePayWindow(String orderId) {
+        MallServer s = started();
+        synchronized (s) {
+            s.order(orderId).put("endPayTime", System.currentTimeMillis() - 1);
         }
     }
 
@@ -707,7 +733,7 @@ public class MallServer {
         String code = r.user.getString("inviteCode");
         String url = r.base + "/mine/downloadApp?inviteCode=" + code;
         return obj("inviteUrl", url, "inviteContent", "邀请好友注册并填写邀请码" + code + "，好友得优惠券，您得" + money(cat.getDoubleValue("inviteReward")) + "元红包",
-                "inviteCode", code, "qrcodeUrl", url);
+                "inviteCode", code, "qrcodeUrl", r.base + "/mine/downloadApp?code=" + java.util.Base64.getEncoder().withoutPadding().encodeToString(code.getBytes()));
     }
 
     private JSONObject commitCode(Req r) {

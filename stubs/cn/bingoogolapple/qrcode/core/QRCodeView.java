@@ -1,8 +1,10 @@
-// Stand-in for the BGA QR scanner's QRCodeView: a plain view for the camera; no camera here. Starting
-// the camera reports the camera error to the delegate; the view draws only the scan frame.
+// Stand-in for the BGA QR scanner's QRCodeView: a plain view for the camera; no camera here. The
+// stand-in camera sees only a picture a test's call puts before it (setCameraPicture): without one,
+// starting the camera reports the camera error to the delegate; with one, spotting decodes it.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,6 +19,8 @@ public abstract class QRCodeView extends View {
         void onScanQRCodeOpenCameraError();
     }
 
+    private static Bitmap cameraPicture;
+
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Delegate delegate;
     private boolean showRect;
@@ -29,16 +33,24 @@ public abstract class QRCodeView extends View {
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
+    /** What the stand-in camera sees from now on; null takes the camera away. */
+    public static void setCameraPicture(Bitmap picture) {
+        cameraPicture = picture;
+    }
+
+    /** The text of the QR code in the picture, or null when it holds none. */
+    protected abstract String decode(Bitmap picture);
+
     public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
-    /** There is no camera to open: the delegate is told so once the view's thread is free. */
+    /** Without a picture there is no camera to open: the delegate is told so once the view's thread is free. */
     public void startCamera() {
         post(new Runnable() {
             @Override
             public void run() {
-                if (delegate != null) {
+                if (delegate != null && cameraPicture == null) {
                     delegate.onScanQRCodeOpenCameraError();
                 }
             }
@@ -50,10 +62,19 @@ public abstract class QRCodeView extends View {
         invalidate();
     }
 
-    /** Shows the scan frame; with no camera nothing is ever scanned. */
+    /** Shows the scan frame and reads the camera's picture; a QR code found is reported to the delegate. */
     public void startSpotAndShowRect() {
         showRect = true;
         invalidate();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                String text = cameraPicture == null ? null : decode(cameraPicture);
+                if (delegate != null && showRect && text != null) {
+                    delegate.onScanQRCodeSuccess(text);
+                }
+            }
+        });
     }
 
     public void onDestroy() {

@@ -1,8 +1,11 @@
 // Stand-in for the JPush push service's JPushInterface: no push service here. It keeps the alias,
 // tags and quiet hours it is given and answers bindings with success (code 0) on the main thread.
+// A custom message from the push server reaches the app as JPush hands it on: a broadcast of
+// ACTION_MESSAGE_RECEIVED to the app's package, the message body in EXTRA_MESSAGE.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -12,6 +15,9 @@ import java.util.Set;
 public class JPushInterface {
 
     private static final String TAG = "JPush";
+
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
     private static boolean debugMode;
     private static Context appContext;
@@ -64,5 +70,14 @@ public class JPushInterface {
         if (debugMode) {
             Log.d(TAG, "push time days=" + pushDays + " " + pushStartHour + "-" + pushEndHour);
         }
+    }
+
+    /** The push service's side: delivers a custom message to the app that called init. */
+    public static void deliverMessage(String message) {
+        Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+        intent.addCategory(appContext.getPackageName());
+        intent.setPackage(appContext.getPackageName());
+        intent.putExtra(EXTRA_MESSAGE, message);
+        appContext.sendBroadcast(intent, appContext.getPackageName() + ".permission.JPUSH_MESSAGE");
     }
 }

@@ -318,7 +318,7 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
     @Override
     public void onSuccess(boolean result) {
         //倒计时
-        if (result == false) {
+        if (result == true) {
             btnRegisterNext.setEnabled(false);
             tvTime.startCountDown(); // 倒计时开始
         }

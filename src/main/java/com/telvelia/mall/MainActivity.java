@@ -124,6 +124,18 @@ public class MainActivity extends AlaMainActivity implements UpgradeAppUI {
         checkAppUpgrade();
     }
 
+    /**
+     * HomeFragment asks for its permissions through this activity (EasyPermissions takes no support
+     * Fragment), so the answer is handed on to the fragments here.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     //检察版本更新
     private void checkAppUpgrade(){
         // Passes this activity as the UpgradeAppUI, so the result arrives in onSuccess or

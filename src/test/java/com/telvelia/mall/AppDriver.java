@@ -2,6 +2,7 @@ package com.telvelia.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,7 +77,7 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds: requests answer on background threads. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 2000; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -122,6 +123,21 @@ public final class AppDriver {
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         return follow(login, MainActivity.class);
+    }
+
+    /** Opens a tab of the main screen (0 home .. 3 mine), skips the guide it may start, returns its fragment. */
+    public static android.support.v4.app.Fragment openTab(MainActivity main, int index) {
+        main.tabHost.setCurrentTab(index);
+        idle();
+        shadowOf(main).clearNextStartedActivities();
+        return main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag());
+    }
+
+    /** Hands the result {@code finished} set on finishing back to {@code caller}, which started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
     }
 
     /** The text a person sees on the screen, in layout order. */

@@ -4,8 +4,11 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.telvelia.mall.push.PushMessageDb;
 import com.telvelia.mall.tools.AppManager;
+import com.telvelia.mall.widget.TimeButton;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
 
 /**
  * The app under Robolectric. Robolectric keeps one class loader for many tests, so process-wide
@@ -19,6 +22,10 @@ public class TestApplication extends MyApplication {
         clear(LocalBroadcastManager.class, "mInstance");
         clear(PushMessageDb.class, "instance");
         clear(AppManager.class, "activities");
+        clear(TimeButton.class, "END_TIMES");
+        clear(com.jalnedor.core.location.LocationUtils.class, "lastLocation");
+        clear(com.jalnedor.core.util.CityDbUtils.class, "db");
+        clear(cn.bingoogolapple.qrcode.core.QRCodeView.class, "cameraPicture");
         super.onCreate();
     }
 
@@ -26,7 +33,11 @@ public class TestApplication extends MyApplication {
         try {
             Field f = owner.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            if (Modifier.isFinal(f.getModifiers())) {
+                ((Map<?, ?>) f.get(null)).clear();
+            } else {
+                f.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

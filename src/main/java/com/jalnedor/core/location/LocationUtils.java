@@ -7,7 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
+import android.os.HandlerThread;
 
 import com.jalnedor.core.config.AlaConfig;
 
@@ -60,6 +60,9 @@ public class LocationUtils {
         if (manager == null) {
             return getLocation();
         }
+        // fixes come in on a thread of their own: the caller may be keeping the main thread waiting
+        final HandlerThread thread = new HandlerThread("location");
+        thread.start();
         final CountDownLatch latch = new CountDownLatch(1);
         final Location[] fix = new Location[1];
         LocationListener listener = new LocationListener() {
@@ -84,7 +87,7 @@ public class LocationUtils {
         try {
             for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
                 if (manager.getAllProviders().contains(provider)) {
-                    manager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+                    manager.requestLocationUpdates(provider, 0, 0, listener, thread.getLooper());
                 }
             }
             latch.await(timeoutMs, TimeUnit.MILLISECONDS);
@@ -94,6 +97,7 @@ public class LocationUtils {
             Thread.currentThread().interrupt();
         } finally {
             manager.removeUpdates(listener);
+            thread.quit();
         }
         if (fix[0] != null) {
             lastLocation = toResult(fix[0]);

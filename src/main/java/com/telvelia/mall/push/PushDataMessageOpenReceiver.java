@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSONObject;
 import com.jalnedor.core.util.MiscUtils;
 
 /**
  * Receives the push data messages (JPush custom messages, whose body is the JSON of a
- * PushMessageEntity) on the app's broadcast manager. Each message is stored in PushMessageDb and
+ * PushMessageEntity), as JPush hands them to the receiver declared in the manifest, or sent on the app's
+ * broadcast manager. Each message is stored in PushMessageDb and
  * counted as unread for its push type and as a new message, for the badges of the main and mine
  * screens.
  */
@@ -20,8 +23,8 @@ public class PushDataMessageOpenReceiver extends BroadcastReceiver {
     /**
      * JPush's custom-message action, and the extra that holds the message body.
      */
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String ACTION_MESSAGE_RECEIVED = JPushInterface.ACTION_MESSAGE_RECEIVED;
+    public static final String EXTRA_MESSAGE = JPushInterface.EXTRA_MESSAGE;
 
     public static final IntentFilter OPEN_INTENT_FILTER = new IntentFilter(ACTION_MESSAGE_RECEIVED);
 

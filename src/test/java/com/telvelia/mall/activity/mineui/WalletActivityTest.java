@@ -1,0 +1,145 @@
+package com.telvelia.mall.activity.mineui;
+
+import static com.telvelia.mall.AppDriver.click;
+import static com.telvelia.mall.AppDriver.follow;
+import static com.telvelia.mall.AppDriver.type;
+import static com.telvelia.mall.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvelia.mall.AppDriver;
+import com.telvelia.mall.MainActivity;
+import com.telvelia.mall.R;
+
+import mallserver.MallServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Jobs 72-77: coupons, invite code, wallet, payout account, withdrawal, cash-out records. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+
+    @Test
+    public void couponsOfTheUserAreListed() {
+        CouponActivity coupons = Mine.open(R.id.ll_coupon, CouponActivity.class);
+        waitUntil("coupons", () -> AppDriver.visibleText(coupons).contains("新人立减10元"));
+    }
+
+    @Test
+    public void inviteCodeIsRequiredCheckedAndRedeemed() {
+        CouponActivity coupons = Mine.open(R.id.ll_coupon, CouponActivity.class);
+        click(coupons, R.id.tv_get_coupon);
+        AddInviteCodeActivity redeem = follow(coupons, AddInviteCodeActivity.class);
+        click(redeem, R.id.tv_get_coupon);
+        assertEquals("请输入邀请码", AppDriver.lastToast());
+        type(redeem, R.id.ed_input_code, "NOSUCH");
+        click(redeem, R.id.tv_get_coupon);
+        TextView info = redeem.findViewById(R.id.tv_info);
+        waitUntil("refused", () -> "邀请码不存在".equals(info.getText().toString()));
+        AppDriver.registerUser("13900000009", "friend9");
+        type(redeem, R.id.ed_input_code, MallServer.inviteCode("13900000009"));
+        click(redeem, R.id.tv_get_coupon);
+        CouponActivity after = follow(redeem, CouponActivity.class);
+        waitUntil("invite coupon", () -> AppDriver.visibleText(after).contains("好友邀请8.5折"));
+    }
+
+    /** Job 74: balance, and red-packet records a page at a time as the list reaches its end. */
+    @Test
+    public void walletShowsBalanceAndPagesRedPackets() {
+        MainActivity main = Mine.main();
+        for (int i = 1; i <= 21; i++) {
+            MallServer.addRedPacket(Mine.PHONE, 1, "邀请好友" + i);
+        }
+        WalletActivity wallet = wallet(main);
+        ListView list = wallet.findViewById(R.id.lv_wallet);
+        waitUntil("first page", () -> list.getAdapter().getCount() == 20);
+        assertEquals("21.0", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_tips).getVisibility());
+        list.setSelection(20);
+        waitUntil("second page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getAdapter().getCount() == 21;
+        });
+    }
+
+    /** Job 75 and the password check of ValidatePassDialog. */
+    @Test
+    public void payoutAccountIsBoundBehindThePassword() {
+        WalletActivity wallet = wallet(Mine.main());
+        click(wallet, R.id.tv_bind_pay_account);
+        Dialog check = ShadowDialog.getLatestDialog();
+        check.findViewById(R.id.tv_sure).performClick();
+        assertTrue(check.isShowing());
+        ((EditText) check.findViewById(R.id.ed_password)).setText("wrong");
+        check.findViewById(R.id.tv_sure).performClick();
+        assertEquals("密码错误，请重新输入", AppDriver.lastToast());
+        assertEquals("", ((EditText) check.findViewById(R.id.ed_password)).getText().toString());
+        ((EditText) check.findViewById(R.id.ed_password)).setText(Mine.PASSWORD);
+        check.findViewById(R.id.tv_sure).performClick();
+        assertFalse(check.isShowing());
+        BindAlipayActivity bind = follow(wallet, BindAlipayActivity.class);
+        click(bind, R.id.tv_bind_pay_account);
+        assertEquals("请输入支付宝账户！", AppDriver.lastToast());
+        type(bind, R.id.ed_alipay_account, "pay@example.com");
+        click(bind, R.id.tv_bind_pay_account);
+        waitUntil("bound", bind::isFinishing);
+        AppDriver.returnResult(wallet, bind);
+        TextView account = wallet.findViewById(R.id.tv_pay_account);
+        waitUntil("account shown", () -> account.getText().toString().contains("pay@example.com"));
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_get_money).getVisibility());
+    }
+
+    /** Jobs 76-77: nothing to withdraw is refused; a withdrawal empties the balance and is recorded. */
+    @Test
+    public void withdrawalNeedsBalanceAndIsRecorded() {
+        MainActivity main = Mine.main();
+        WalletActivity empty = wallet(main);
+        click(empty, R.id.tv_bind_pay_account);
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.ed_password)).setText(Mine.PASSWORD);
+        check.findViewById(R.id.tv_sure).performClick();
+        BindAlipayActivity bind = follow(empty, BindAlipayActivity.class);
+        type(bind, R.id.ed_alipay_account, "pay@example.com");
+        click(bind, R.id.tv_bind_pay_account);
+        waitUntil("bound", bind::isFinishing);
+        AppDriver.returnResult(empty, bind);
+        waitUntil("bound wallet", () -> empty.findViewById(R.id.tv_get_money).getVisibility() == View.VISIBLE);
+        click(empty, R.id.tv_get_money);
+        assertEquals("暂无可提现额度！", AppDriver.lastToast());
+
+        MallServer.addRedPacket(Mine.PHONE, 5, "邀请好友");
+        WalletActivity wallet = wallet(main);
+        TextView money = wallet.findViewById(R.id.tv_money);
+        waitUntil("balance", () -> "5.0".equals(money.getText().toString()));
+        click(wallet, R.id.tv_get_money);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认提现5.0元？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_sure).performClick();
+        waitUntil("withdrawn", () -> "提现申请成功".equals(AppDriver.lastToast()));
+        waitUntil("balance emptied", () -> "0.0".equals(money.getText().toString()));
+
+        click(wallet, R.id.tv_cash_record);
+        CashRecordActivity records = follow(wallet, CashRecordActivity.class);
+        ListView list = records.findViewById(R.id.lv_cash_record);
+        waitUntil("record", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    private static WalletActivity wallet(MainActivity main) {
+        click(main, R.id.ll_wallet);
+        return follow(main, WalletActivity.class);
+    }
+}
