@@ -180,6 +180,14 @@ public class MallServer {
         }
     }
 
+    /** Operations side: publishes a new app version, which the upgrade check then announces (1: the update is forced). */
+    public static void releaseVersion(String version, int isForce) {
+        MallServer s = started();
+        synchronized (s) {
+            s.cat.getJSONObject("version").fluentPut("version", version).put("isForce", isForce);
+        }
+    }
+
     /** The payment provider reports the amount now due on this order as paid (deposit, balance or all). */
     public static void markPaid(String orderId) {
         MallServer s = started();

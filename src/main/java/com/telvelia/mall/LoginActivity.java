@@ -279,6 +279,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
         phoneRegex = "[1][3578]\\d{9}";
         account = etAccount.getText().toString().trim();
         mAccountHistory = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
+        str = mAccountHistory;
         if (MiscUtils.isEmpty(mAccountHistory)) {
             if (account.matches(phoneRegex)) {
                 str = account;

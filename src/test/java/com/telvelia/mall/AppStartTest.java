@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalnedor.core.config.AlaConfig;
 import com.jalnedor.core.util.Digests;
@@ -51,7 +52,11 @@ public class AppStartTest {
         ViewPager pager = start.findViewById(R.id.view_pager);
         assertEquals(View.VISIBLE, pager.getVisibility());
         show(start, "1-guide");
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the pages turn by themselves
+        assertEquals(1, pager.getCurrentItem());
+        ViewGroup dots = start.findViewById(R.id.ll);
+        dots.getChildAt(dots.getChildCount() - 1).performClick(); // a tap on the last dot jumps there
+        assertEquals(View.VISIBLE, start.findViewById(R.id.tv_enter).getVisibility());
         AppDriver.click(start, R.id.tv_enter);
         LoginActivity login = follow(start, LoginActivity.class);
         show(login, "2-login");

@@ -93,8 +93,12 @@ public class LoginActivityTest {
     /** Only phone numbers are kept, the latest first and each once. */
     @Test
     public void accountHistoryKeepsPhonesLatestFirst() {
+        MiscUtils.putString(SP, HISTORY, "13900000041");
         LoginActivity login = launch(LoginActivity.class);
-        for (String account : new String[]{"13900000041", "admin", "13900000042", "13900000041"}) {
+        type(login, R.id.et_account, "admin");
+        login.saveAccountHistory();
+        assertEquals("13900000041", MiscUtils.getString(SP, HISTORY, ""));
+        for (String account : new String[]{"13900000042", "13900000041"}) {
             type(login, R.id.et_account, account);
             login.saveAccountHistory();
         }
@@ -111,7 +115,7 @@ public class LoginActivityTest {
         other.getOutputStream().write(("{\"password\":\"" + Digests.digest("secret1") + "\"}").getBytes(StandardCharsets.UTF_8));
         assertTrue(other.getInputStream().readAllBytes().length > 0);
 
-        AppDriver.openTab(main, 3); // the mine tab loads the user's data with the old session
+        main.tabHost.setCurrentTab(3); // the mine tab loads the user's data with the old session
         ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         AppDriver.waitUntil("the login screen", () -> {
             for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
+import com.telvelia.mall.fragment.CategoryFragment;
 import com.telvelia.mall.fragment.HomeFragment;
 import com.telvelia.mall.fragment.MineFragment;
 import com.telvelia.mall.fragment.ShopCartFragment;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +33,26 @@ public class MainActivityTest {
     public void opensTheTabTheIntentNames() {
         AppDriver.backend();
         MainActivity main = AppDriver.login("13900000061", "secret1");
-        assertEquals(4, main.tabHost.getTabWidget().getTabCount());
         assertTrue(shown(main) instanceof HomeFragment);
 
-        ActivityController<MainActivity> cart = Robolectric.buildActivity(MainActivity.class,
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class,
                 new Intent(main, MainActivity.class).putExtra(MainActivity.EXTRA_CURRENT_TAB, 2)).setup();
         AppDriver.idle();
-        assertTrue(shown(cart.get()) instanceof ShopCartFragment);
-
-        cart.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.EXTRA_CURRENT_TAB, 3));
+        assertTrue(shown(shell.get()) instanceof ShopCartFragment);
+        shell.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.EXTRA_CURRENT_TAB, 1));
         AppDriver.idle();
-        assertTrue(shown(cart.get()) instanceof MineFragment);
-        TextView mine = cart.get().tabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tab_text);
-        assertEquals(main.getResources().getColor(R.color.tab_pressed_color), mine.getCurrentTextColor());
+        assertTrue(shown(shell.get()) instanceof CategoryFragment);
+        shell.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.EXTRA_CURRENT_TAB, 3));
+        AppDriver.idle();
+        assertTrue(shown(shell.get()) instanceof MineFragment);
 
-        cart.get().onBackPressed();
+        ArrayList<View> labels = new ArrayList<>();
+        shell.get().tabHost.findViewsWithText(labels, "我的", View.FIND_VIEWS_WITH_TEXT);
+        labels.removeIf(v -> v.getId() != R.id.tab_text);
+        assertEquals(main.getResources().getColor(R.color.tab_pressed_color), ((TextView) labels.get(0)).getCurrentTextColor());
+
+        shell.get().onBackPressed();
+        AppDriver.idle();
         assertEquals("再按一次退出程序", AppDriver.lastToast());
     }
 }

@@ -24,6 +24,7 @@ import com.telvelia.mallapi.rspentity.shopcart.ShopCartEntity;
 import com.telvelia.mallmanager.impl.ShopCartManagerImpl;
 import com.telvelia.mallmanager.uiinterface.shopcart.GetShopCartListUI;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,6 +59,7 @@ public class ShopCartActivity extends AlaBaseActivity implements View.OnClickLis
 
     @Override
     public void initViews() {
+        manager = new ShopCartManagerImpl(this);
         adapter = new ShopCartAdapter(this, manager);
         shopCartList.setAdapter(adapter);
     }
@@ -72,7 +74,6 @@ public class ShopCartActivity extends AlaBaseActivity implements View.OnClickLis
     @Override
     public void initData() {
         //请求服务器查询购物车
-        manager = new ShopCartManagerImpl(this);
         JSONObject object = new JSONObject();
         // The cart is queried with an empty JSON request. The result arrives in onSuccess or
         // onFailure below.
@@ -90,6 +91,7 @@ public class ShopCartActivity extends AlaBaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_go_pay:
                 Intent intent = new Intent(this, OrderConfirmActivity.class);
+                intent.putExtra(OrderConfirmActivity.EXTRA_DATA_LIST, new ArrayList<>(adapter.getCartItems()));
                 startActivity(intent);
                 break;
             default:

@@ -80,6 +80,10 @@ public class AddressAdapter extends BaseAdapter {
         } else  {
             item = (AddressItem) view.getTag();
         }
+        // The address is bound before this row's listeners, with the recycled row's listener
+        // removed, so binding a default row asks the server for nothing.
+        item.setOnCheckChangeListener(null);
+        item.setAddress(addresses.get(position));
         item.setOnCheckChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
@@ -170,9 +174,6 @@ public class AddressAdapter extends BaseAdapter {
                 dialog.show();
             }
         });
-        // The address is bound after the listeners. Any check change it triggers runs the listener
-        // above for this position.
-        item.setAddress(addresses.get(position));
         return view;
     }
 

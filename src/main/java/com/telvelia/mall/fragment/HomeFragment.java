@@ -551,8 +551,6 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // This callback and the @AfterPermissionGranted method both react to a granted scan
-        // permission.
         if (requestCode == REQUEST_CODE_SCAN) {
             Intent intent = new Intent(getActivity(), QRCodeScanActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -575,10 +573,9 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
     }
 
     /**
-     * EasyPermissions calls this again once both permissions are granted, and the scanner then
-     * opens through the else branch.
+     * Opens the scanner when both permissions are held; otherwise asks for them, and
+     * onPermissionsGranted opens it once they are granted.
      */
-    @AfterPermissionGranted(REQUEST_CODE_SCAN)
     private void scanQrCode() {
         String[] perms = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
 

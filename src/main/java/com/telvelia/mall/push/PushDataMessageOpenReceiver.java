@@ -13,10 +13,9 @@ import com.jalnedor.core.util.MiscUtils;
 
 /**
  * Receives the push data messages (JPush custom messages, whose body is the JSON of a
- * PushMessageEntity), as JPush hands them to the receiver declared in the manifest, or sent on the app's
- * broadcast manager. Each message is stored in PushMessageDb and
- * counted as unread for its push type and as a new message, for the badges of the main and mine
- * screens.
+ * PushMessageEntity), as JPush hands them to the receiver declared in the manifest, or as sent on
+ * the app's broadcast manager. Each message is stored in PushMessageDb and counted as unread for
+ * its push type and as a new message, for the badges of the main and mine screens.
  */
 public class PushDataMessageOpenReceiver extends BroadcastReceiver {
 

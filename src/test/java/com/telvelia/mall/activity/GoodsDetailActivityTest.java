@@ -11,7 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +22,7 @@ import com.telvelia.mall.adapter.GoodsDetailAdapter;
 import com.telvelia.mall.widget.LoadView;
 import com.telvelia.mall.widget.flowlayout.TagFlowLayout;
 import com.telvelia.mallapi.rspentity.goods.GoodsDetailInfoEntity;
+import com.telvelia.mallapi.rspentity.goods.GoodsEntity;
 import com.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -102,6 +103,18 @@ public class GoodsDetailActivityTest {
         assertEquals(2, rows(GoodsDetailAdapter.TYPE_COMMENT));
     }
 
+    /** Job 24, group goods (sale type 2): the deposit price and the group level row. */
+    @Test
+    public void groupGoodsShowsDepositAndLevels() {
+        openFromHome(7); // goods 5
+        assertEquals("定金：￥", ((TextView) detail.findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals(1, rows(GoodsDetailAdapter.TYPE_LEVEL));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.getAdapter().getView(i, null, list);
+        }
+        assertTrue(detail.findViewById(R.id.tv_add_shop_car).isEnabled());
+    }
+
     /** Job 26 and spec matching: a partial choice is refused; both values give their price; confirm adds to the cart. */
     @Test
     public void specChoiceAddsToCartWithBadge() {
@@ -111,7 +124,8 @@ public class GoodsDetailActivityTest {
         click(detail, R.id.tv_confirm);
         assertEquals("请选择商品规格", AppDriver.lastToast());
         pick(1, 1); // 加灶台: 欧式,加灶台 is 160
-        assertTrue(((TextView) detail.findViewById(R.id.tv_price)).getText().toString(), ((TextView) detail.findViewById(R.id.tv_price)).getText().toString().contains("160"));
+        View sheet = (View) detail.findViewById(R.id.list_view_select).getParent();
+        assertEquals("￥160.00/台", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         click(detail, R.id.tv_confirm);
         waitUntil("added", () -> "加入购物车成功".equals(AppDriver.lastToast()));
         TextView dot = detail.findViewById(R.id.tv_dot);
@@ -128,6 +142,7 @@ public class GoodsDetailActivityTest {
         pick(0, 0);
         ViewGroup counter = detail.findViewById(R.id.gc_counter);
         counter.getChildAt(0).performClick();
+        AppDriver.idle();
         assertEquals("该商品数量不能小于2", AppDriver.lastToast());
         assertEquals("2", ((TextView) counter.getChildAt(1)).getText().toString());
     }
@@ -148,5 +163,39 @@ public class GoodsDetailActivityTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("空调深度清洗\n空调深度清洗高温蒸汽除菌除螨"));
+    }
+
+    /** Goods the server does not know: the load view shows its error and the cart button hides. */
+    @Test
+    public void unknownGoodsShowsError() {
+        AppDriver.login("13900000009", "secret9");
+        GoodsDetailActivity missing = AppDriver.launch(GoodsDetailActivity.class,
+                new Intent().putExtra(GoodsDetailActivity.EXTRA_GOODS_ID, 99L));
+        waitUntil("error", () -> AppDriver.visibleText(missing).contains("加载失败"));
+        assertEquals(View.GONE, missing.findViewById(R.id.tv_add_shop_car).getVisibility());
+    }
+
+    /** Jobs 27-28: goods taken off sale (7, from the category tab) can be neither collected nor shared. */
+    @Test
+    public void offSaleGoodsIsNeitherCollectedNorShared() {
+        MainActivity main = AppDriver.login("13900000010", "secret10");
+        AppDriver.openTab(main, 1);
+        GridView grid = main.findViewById(R.id.gv_category);
+        waitUntil("all goods", () -> grid.getAdapter().getCount() == 7);
+        int offSale = 0;
+        while (((GoodsEntity) grid.getAdapter().getItem(offSale)).getGoodsId() != 7) {
+            offSale++;
+        }
+        grid.performItemClick(null, offSale, offSale);
+        detail = follow(main, GoodsDetailActivity.class);
+        list = detail.findViewById(R.id.list_view);
+        waitUntil("detail", () -> list.getAdapter().getCount() > 0);
+        View info = row(GoodsDetailAdapter.TYPE_DETAIL);
+        info.findViewById(R.id.iv_collect).performClick();
+        AppDriver.idle();
+        assertEquals("商品已下架，无法收藏", AppDriver.lastToast());
+        info.findViewById(R.id.iv_share).performClick();
+        AppDriver.idle();
+        assertEquals("商品已经下架,无法分享", AppDriver.lastToast());
     }
 }

@@ -5,20 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnedor.core.location.LocationUtils;
 import com.telvelia.mall.AppDriver;
 import com.telvelia.mall.MainActivity;
 import com.telvelia.mall.R;
-import com.telvelia.mall.StartActivity;
+import com.telvelia.mall.activity.mineui.AddAddressActivity;
+import com.telvelia.mall.activity.mineui.AddressActivity;
+import com.telvelia.mall.activity.mineui.PersonInfoActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,19 +37,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Jobs 85-86: the location after the permission, and the city shown on the home tab. */
+/** Jobs 85-87: the location after the permission, the city shown on the home tab, a point picked on the map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocationCityTest.HangzhouGeocoder.class)
+@Config(shadows = LocationCityTest.PlaceGeocoder.class)
 public class LocationCityTest {
 
-    @Before
-    public void setUp() {
-        AppDriver.backend();
-    }
-
-    /** The platform geocoder of a device at the West Lake. */
+    /** The platform geocoder of the device: the address of the place it stands at. */
     @Implements(Geocoder.class)
-    public static class HangzhouGeocoder {
+    public static class PlaceGeocoder {
         static List<Address> answer;
 
         @Implementation
@@ -59,42 +58,62 @@ public class LocationCityTest {
         }
     }
 
-    /** The device's fix at the West Lake, with the address the platform geocoder gives it. */
-    static Location deviceAtHangzhou() {
+    @Before
+    public void setUp() {
+        AppDriver.backend();
+    }
+
+    /** The device's place: its fix and the address the geocoder gives it. */
+    static Location deviceAt(double latitude, double longitude, String province, String city, String district, String line) {
         Address address = new Address(Locale.CHINA);
-        address.setAdminArea("浙江省");
-        address.setLocality("杭州市");
-        address.setSubLocality("西湖区");
-        address.setAddressLine(0, "浙江省杭州市西湖区龙井路1号");
-        HangzhouGeocoder.answer = Collections.singletonList(address);
+        address.setAdminArea(province);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setAddressLine(0, line);
+        PlaceGeocoder.answer = Collections.singletonList(address);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(30.259);
-        fix.setLongitude(120.162);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         return fix;
     }
 
-    private static TextView homeCity(MainActivity main) {
-        return main.findViewById(R.id.tv_city);
-    }
-
-    /** Job 85: once the start screen's location permission is granted, the fix is taken and kept. */
-    @Test
-    public void locationIsTakenOnceThePermissionIsGranted() {
-        StartActivity start = AppDriver.launch(StartActivity.class);
+    /** Grants the location permission the home tab asked for and lets the device report its fix. */
+    public static void locate(MainActivity main, Location fix) {
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        assertEquals(perms[0], shadowOf(start).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(perms[0], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
-        Location fix = deviceAtHangzhou();
-        start.onRequestPermissionsResult(shadowOf(start).getLastRequestedPermission().requestCode, perms, new int[]{0, 0});
-        LocationManager manager = (LocationManager) start.getSystemService(Context.LOCATION_SERVICE);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, perms, new int[]{0, 0});
+        LocationManager manager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         AppDriver.waitUntil("a location fix", () -> {
             shadowOf(manager).simulateLocation(fix);
             return LocationUtils.getLastLocation() != null;
         });
-        assertEquals("杭州市", LocationUtils.getLastLocation().getCityName());
+    }
+
+    private static String homeCity(MainActivity main) {
+        AppDriver.openTab(main, 1);
+        AppDriver.openTab(main, 0);
+        return ((TextView) main.findViewById(R.id.tv_city)).getText().toString();
+    }
+
+    /** The address form, reached as a person does: mine tab, personal info, address book, add. */
+    public static AddAddressActivity addressForm(MainActivity main) {
+        AppDriver.openTab(main, 3);
+        AppDriver.click(main, R.id.rv_user_info);
+        PersonInfoActivity info = follow(main, PersonInfoActivity.class);
+        AppDriver.click(info, R.id.rc_user_address);
+        AddressActivity book = follow(info, AddressActivity.class);
+        AppDriver.click(book, R.id.tv_add_address);
+        return follow(book, AddAddressActivity.class);
+    }
+
+    /** Job 85: once the home tab's location permission is granted, the fix is taken and its city shown. */
+    @Test
+    public void locatedCityIsShownOnHome() {
+        MainActivity main = AppDriver.login("13900000085", "secret85");
+        locate(main, deviceAt(29.87, 121.55, "浙江省", "宁波市", "海曙区", "浙江省宁波市海曙区中山西路1号"));
+        assertEquals("宁波", homeCity(main));
     }
 
     /** Job 86: a city chosen from the open-city list is saved and shown on the home tab. */
@@ -105,11 +124,42 @@ public class LocationCityTest {
         SelectCityActivity select = follow(main, SelectCityActivity.class);
         GridView grid = select.findViewById(R.id.gv_city);
         AppDriver.waitUntil("the open cities", () -> grid.getAdapter().getCount() > 0);
-        assertEquals("定位失败", ((TextView) select.findViewById(R.id.tv_current_city)).getText().toString());
         grid.performItemClick(null, 1, 1);
         AppDriver.returnResult(main, select);
-        assertEquals("北京", homeCity(main).getText().toString());
-        MainActivity again = AppDriver.launch(MainActivity.class);
-        assertEquals("北京", homeCity(again).getText().toString());
+        assertEquals("北京", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("北京", homeCity(AppDriver.launch(MainActivity.class)));
+    }
+
+    /** Unlocated, the current city is Hangzhou; a city once chosen stays before a later location. */
+    @Test
+    public void cityFallsBackFromChoiceToLocationToHangzhou() {
+        MainActivity main = AppDriver.login("13900000087", "secret87");
+        assertEquals("杭州", homeCity(main));
+        AppDriver.click(main, R.id.tv_city);
+        SelectCityActivity select = follow(main, SelectCityActivity.class);
+        assertEquals("定位失败", ((TextView) select.findViewById(R.id.tv_current_city)).getText().toString());
+        AppDriver.click(select, R.id.tv_current_city);
+        AppDriver.returnResult(main, select);
+        locate(main, deviceAt(29.87, 121.55, "浙江省", "宁波市", "海曙区", "浙江省宁波市海曙区中山西路1号"));
+        assertEquals("杭州", homeCity(main));
+    }
+
+    /** Job 87: a place near the located point, or near a point tapped on the map, fills the address form. */
+    @Test
+    public void placePickedOnTheMapFillsTheAddressForm() {
+        MainActivity main = AppDriver.login("13900000088", "secret88");
+        locate(main, deviceAt(30.259, 120.162, "浙江省", "杭州市", "西湖区", "浙江省杭州市西湖区龙井路1号"));
+        AddAddressActivity form = addressForm(main);
+        AppDriver.click(form, R.id.iv_location);
+        LocationSelectActivity map = follow(form, LocationSelectActivity.class);
+        ListView places = map.findViewById(R.id.list_view);
+        AppDriver.waitUntil("places near the fix", () -> places.getAdapter().getCount() == 1);
+        long now = SystemClock.uptimeMillis();
+        map.findViewById(R.id.map_view).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppDriver.waitUntil("places near the tapped point", () -> places.getAdapter().getCount() == 2);
+        places.performItemClick(null, 1, 1);
+        AppDriver.returnResult(form, map);
+        assertEquals("浙江省 杭州市  西湖区", ((TextView) form.findViewById(R.id.ed_city)).getText().toString());
+        assertEquals("龙井路1号西湖", ((TextView) form.findViewById(R.id.ed_address)).getText().toString());
     }
 }

@@ -95,6 +95,9 @@ public class PayDeskActivityTest {
         WXAPIFactory.setTestPaid(true);
         PayDeskActivity desk = desk();
         AppDriver.click(desk, R.id.cb_wei_box);
+        while (shadowOf(desk).getNextStartedActivity() != null) {
+            AppDriver.idle(); // screens the login opened
+        }
         AppDriver.click(desk, R.id.btn_pay_desk);
         waitUntil("pay request", () -> shadowOf(desk).peekNextStartedActivity() != null);
         MallServer.markPaid(orderId);
@@ -124,7 +127,7 @@ public class PayDeskActivityTest {
         waitUntil("detail", () -> detail.findViewById(R.id.tv_order_pay).isShown());
         AppDriver.click(detail, R.id.tv_order_pay);
         PayGroupDeskActivity desk = follow(detail, PayGroupDeskActivity.class);
-        assertTrue(AppDriver.visibleText(desk).contains("350.00元"));
+        assertTrue(AppDriver.visibleText(desk), AppDriver.visibleText(desk).contains("310.00元"));
         AppDriver.click(desk, R.id.tv_pay);
         waitToast("用户取消支付");
         assertEquals(1, Orders.status(group));

@@ -109,7 +109,7 @@ public class HomeFragmentTest {
         Intent web = tap(1, R.id.iv_image);
         assertEquals(H5WebView.class.getName(), web.getComponent().getClassName());
         assertEquals("http://m.example.com/a", web.getStringExtra("baseURL"));
-        assertEquals("活动", web.getStringExtra("defaultTitle"));
+        assertEquals("活动", AppDriver.launch(H5WebView.class, web).getTitle().toString());
     }
 
     /** Pull to refresh asks /goods/homeInfo again; the header hides when the answer is in. */
@@ -128,7 +128,7 @@ public class HomeFragmentTest {
         assertEquals(10, list.getAdapter().getCount());
     }
 
-    /** Jobs 18-19: the guide (three taps) and the first-login coupon popup show once only. */
+    /** Jobs 18-19: the guide (two pictures) and the first-login coupon popup show once only. */
     @Test
     public void guideAndCouponPopupShowOnce() {
         openHome();
@@ -137,10 +137,8 @@ public class HomeFragmentTest {
         coupon.findViewById(R.id.iv_delete).performClick();
         assertFalse(coupon.isShowing());
         GuideActivity guide = follow(main, GuideActivity.class);
-        for (int i = 0; i < 2; i++) {
-            guide.findViewById(R.id.main_view).performClick();
-            assertFalse(guide.isFinishing());
-        }
+        guide.findViewById(R.id.main_view).performClick(); // the second picture
+        assertFalse(guide.isFinishing());
         guide.findViewById(R.id.main_view).performClick();
         assertTrue(guide.isFinishing());
 
@@ -148,7 +146,9 @@ public class HomeFragmentTest {
         MainActivity again = AppDriver.launch(MainActivity.class);
         AppDriver.idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
-        assertEquals(null, shadowOf(again).getNextStartedActivity());
+        for (Intent i = shadowOf(again).getNextStartedActivity(); i != null; i = shadowOf(again).getNextStartedActivity()) {
+            assertEquals(null, i.getComponent()); // the location permission request only
+        }
     }
 
     /** The scan button asks for the camera; once granted, the answer reaches the home tab and the scanner opens. */

@@ -23,4 +23,11 @@ public class AppUtilsTest {
         assertEquals("3.14", AppUtils.formatMoney(3.14159));
         assertEquals("12.00", AppUtils.formatMoney(12));
     }
+
+    /** The do-not-disturb window as the settings show it: an end hour before the start falls on the next day. */
+    @Test
+    public void timeRangeEndingBeforeItsStartEndsNextDay() {
+        assertEquals("22:00--次日08:05", AppUtils.formatTimeRange(22, 0, 8, 5));
+        assertEquals("09:05--21:30", AppUtils.formatTimeRange(9, 5, 21, 30));
+    }
 }

@@ -256,8 +256,7 @@ public class WalletActivity extends AlaBaseActivity implements View.OnClickListe
                 // This "pageNo" is added to the shared params, so it is also sent with later
                 // wallet and cash-out requests.
                 requestParams.put("pageNo", "1");
-                // Page 1 is added to the adapter through addData, on top of the rows already
-                // shown.
+                // Page 1 replaces the rows already shown.
                 userManager.getRedPaperList(requestParams, this);
             }
         }
@@ -290,8 +289,12 @@ public class WalletActivity extends AlaBaseActivity implements View.OnClickListe
             totalPages = result.getTotalPage();
             pageNo = result.getPageNo();
             pageNo ++;
-            // Rows are appended; a page number the server repeats adds those rows again.
-            redPaperAdapter.addData(result.getDataList());
+            // Page 1 replaces the rows shown; later pages are appended.
+            if (result.getPageNo() == 1) {
+                redPaperAdapter.addRecords(result.getDataList());
+            } else {
+                redPaperAdapter.addData(result.getDataList());
+            }
         }
     }
 

@@ -403,7 +403,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
 
         //2.送货时间
         //不限时间
-        if (serviceType == 0) {
+        if (serviceType != 1 && serviceType != 2) {
             dataObject.put("timeType", String.valueOf(2));
         } else {
             dataObject.put("timeType", String.valueOf(1));

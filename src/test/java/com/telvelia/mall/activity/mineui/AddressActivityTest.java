@@ -126,5 +126,6 @@ public class AddressActivityTest {
         assertEquals("确认删除吗？", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         rows(book, 0);
+        assertEquals("showing the default row changes nothing", "地址添加成功", AppDriver.lastToast());
     }
 }

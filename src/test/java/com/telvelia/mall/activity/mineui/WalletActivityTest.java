@@ -7,10 +7,8 @@ import static com.telvelia.mall.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** Jobs 72-77: coupons, invite code, wallet, payout account, withdrawal, cash-out records. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +51,8 @@ public class WalletActivityTest {
         type(redeem, R.id.ed_input_code, MallServer.inviteCode("13900000009"));
         click(redeem, R.id.tv_get_coupon);
         CouponActivity after = follow(redeem, CouponActivity.class);
-        waitUntil("invite coupon", () -> AppDriver.visibleText(after).contains("好友邀请8.5折"));
+        ListView list = after.findViewById(R.id.lv_coupon);
+        waitUntil("invite coupon added", () -> list.getAdapter().getCount() == 3);
     }
 
     /** Job 74: balance, and red-packet records a page at a time as the list reaches its end. */
@@ -69,23 +67,28 @@ public class WalletActivityTest {
         waitUntil("first page", () -> list.getAdapter().getCount() == 20);
         assertEquals("21.0", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_tips).getVisibility());
-        list.setSelection(20);
-        waitUntil("second page", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return list.getAdapter().getCount() == 21;
-        });
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < 19; i++) {
+            list.scrollListBy(list.getHeight());
+        }
+        waitUntil("second page", () -> list.getAdapter().getCount() == 21);
     }
 
     /** Job 75 and the password check of ValidatePassDialog. */
     @Test
     public void payoutAccountIsBoundBehindThePassword() {
-        WalletActivity wallet = wallet(Mine.main());
+        MainActivity main = Mine.main();
+        MallServer.addRedPacket(Mine.PHONE, 1, "邀请好友");
+        WalletActivity wallet = wallet(main);
+        ListView records = wallet.findViewById(R.id.lv_wallet);
+        waitUntil("record", () -> records.getAdapter().getCount() == 1);
         click(wallet, R.id.tv_bind_pay_account);
         Dialog check = ShadowDialog.getLatestDialog();
         check.findViewById(R.id.tv_sure).performClick();
+        AppDriver.idle();
         assertTrue(check.isShowing());
         ((EditText) check.findViewById(R.id.ed_password)).setText("wrong");
         check.findViewById(R.id.tv_sure).performClick();
+        AppDriver.idle();
         assertEquals("密码错误，请重新输入", AppDriver.lastToast());
         assertEquals("", ((EditText) check.findViewById(R.id.ed_password)).getText().toString());
         ((EditText) check.findViewById(R.id.ed_password)).setText(Mine.PASSWORD);
@@ -97,9 +100,11 @@ public class WalletActivityTest {
         type(bind, R.id.ed_alipay_account, "pay@example.com");
         click(bind, R.id.tv_bind_pay_account);
         waitUntil("bound", bind::isFinishing);
+        MallServer.addRedPacket(Mine.PHONE, 1, "邀请好友");
         AppDriver.returnResult(wallet, bind);
         TextView account = wallet.findViewById(R.id.tv_pay_account);
         waitUntil("account shown", () -> account.getText().toString().contains("pay@example.com"));
+        waitUntil("records reloaded, not added again", () -> records.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_get_money).getVisibility());
     }
 

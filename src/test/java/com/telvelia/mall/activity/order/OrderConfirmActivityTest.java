@@ -114,6 +114,23 @@ public class OrderConfirmActivityTest {
         assertEquals("昆明某公司", order.getInvoiceHeader());
     }
 
+    /** Job 42: "no waiting" places the order without a service day. */
+    @Test
+    public void noWaitingNeedsNoServiceDay() throws Exception {
+        MainActivity main = Orders.login();
+        Orders.addToCart(1, 101, 1);
+        OrderConfirmActivity confirm = Orders.confirmFromCart(main);
+        AppDriver.click(confirm, R.id.rv_serve);
+        SetServiceTimeActivity time = follow(confirm, SetServiceTimeActivity.class);
+        AppDriver.click(time, R.id.tb_detail_time);
+        AppDriver.click(time, R.id.tv_save);
+        Orders.returnResult(confirm, time);
+        assertEquals("不限服务时间", text(confirm, R.id.tv_serve_time));
+        AppDriver.click(confirm, R.id.tv_submit_order);
+        PayDeskActivity desk = follow(confirm, PayDeskActivity.class);
+        assertEquals(2, new OrderApiImpl().getOrderDetail(Orders.params("orderId", desk.getIntent().getStringExtra(PayDeskActivity.EXTRA_ORDER_ID))).getTimeType());
+    }
+
     /** Job 44: choosing no coupon in the coupon list prices the order again without it. */
     @Test
     public void pickNoCoupon() throws Exception {

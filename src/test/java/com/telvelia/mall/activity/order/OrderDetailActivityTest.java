@@ -72,7 +72,7 @@ public class OrderDetailActivityTest {
         return detail;
     }
 
-    private static void sure(Activity screen) {
+    private static void sure() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_sure).performClick();
         AppDriver.idle();
@@ -115,7 +115,7 @@ public class OrderDetailActivityTest {
         OrderDetailActivity detail = detail(list(R.id.tv_all_order, 1), R.id.tv_cancel_order);
         assertTrue(detail.findViewById(R.id.tv_order_pay).isShown());
         AppDriver.click(detail, R.id.tv_cancel_order);
-        sure(detail);
+        sure();
         waitUntil("cancelled", detail::isFinishing);
         assertEquals("订单取消成功", AppDriver.lastToast());
         assertEquals(12, Orders.status(orderId));
@@ -128,7 +128,7 @@ public class OrderDetailActivityTest {
         MallServer.expirePayWindow(orderId);
         OrderDetailActivity detail = detail(list(R.id.tv_all_order, 1), R.id.tv_delete_order);
         AppDriver.click(detail, R.id.tv_delete_order);
-        sure(detail);
+        sure();
         waitUntil("deleted", detail::isFinishing);
         list(R.id.tv_all_order, 0);
     }
@@ -153,7 +153,7 @@ public class OrderDetailActivityTest {
 
         AppDriver.click(detail, R.id.tv_refund_status);
         OrderRefundStatusActivity progress = follow(detail, OrderRefundStatusActivity.class);
-        waitUntil("refund money", () -> AppDriver.visibleText(progress).contains("70"));
+        waitUntil("refund money", () -> Orders.text(progress, R.id.tv_refund_money).equals("80.0"));
 
         AppDriver.click(detail, R.id.tv_cancel_refund);
         waitUntil("refund cancelled", () -> detail.findViewById(R.id.tv_appeal_refund).isShown());
