@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.telvelia.mall.AppDriver;
@@ -34,8 +34,7 @@ public class QRCodeDialogTest {
         AppDriver.click(main, R.id.iv_qrcode);
         dialog = (QRCodeDialog) ShadowDialog.getLatestDialog();
         ImageView qr = dialog.findViewById(R.id.iv_qr_code);
-        Drawable placeholder = qr.getDrawable();
-        AppDriver.waitUntil("my QR code", () -> qr.getDrawable() != placeholder);
+        AppDriver.waitUntil("my QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
