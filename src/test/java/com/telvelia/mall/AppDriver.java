@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalnedor.core.config.AlaConfig;
@@ -171,6 +173,7 @@ public final class AppDriver {
     /** Draws the screen into a PNG (needs {@code @GraphicsMode(NATIVE)} on the test). */
     public static File screenshot(Activity screen, String name) throws IOException {
         View root = screen.getWindow().getDecorView();
+        dockTabIndicators(root);
         int width = screen.getResources().getDisplayMetrics().widthPixels;
         int height = screen.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -184,5 +187,26 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Robolectric's TabHost shadow adds each tab indicator to the TabHost itself, over its content;
+     * a device holds them in the TabWidget, below the content. Moves them there before drawing.
+     */
+    private static void dockTabIndicators(View view) {
+        if (view instanceof TabHost) {
+            ViewGroup tabs = view.findViewById(android.R.id.tabs);
+            TabHost host = (TabHost) view;
+            while (host.getChildCount() > 1) {
+                View indicator = host.getChildAt(1);
+                host.removeViewAt(1);
+                indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+                tabs.addView(indicator);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dockTabIndicators(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -55,6 +55,7 @@ public class GoodsDetailActivityTest {
         list = detail.findViewById(R.id.list_view);
         LoadView load = detail.findViewById(R.id.load_view);
         waitUntil("detail, properties, reviews", () -> load.getVisibility() == View.GONE && list.getAdapter().getCount() > 0);
+        assertTrue("the list takes the space above the bottom bar", list.getHeight() > detail.findViewById(R.id.tv_add_shop_car).getHeight());
     }
 
     private int rows(int type) {

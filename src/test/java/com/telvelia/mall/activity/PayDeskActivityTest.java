@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.jalnedor.core.config.AlaConfig;
@@ -74,6 +75,7 @@ public class PayDeskActivityTest {
         PlaySucceedActivity done = follow(desk, PlaySucceedActivity.class);
         assertEquals(Long.valueOf(orderId), done.getIntent().getSerializableExtra("__intent_extra_order_no"));
         assertEquals(2, Orders.status(orderId));
+        assertEquals("查看订单", ((TextView) done.findViewById(R.id.tv_return)).getText().toString());
         AppDriver.click(done, R.id.tv_return);
         follow(done, OrderListActivity.class);
     }

@@ -35,7 +35,7 @@ public class WheelView extends View {
         DAGGLE
     }
 
-    private static final int VISIBLE_ITEMS = 7;
+    private static final int VISIBLE_ITEMS = 5;
     private static final float LINE_SPACING = 2.0F;
     private static final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         @Override

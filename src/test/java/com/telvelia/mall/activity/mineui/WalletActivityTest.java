@@ -65,7 +65,8 @@ public class WalletActivityTest {
         WalletActivity wallet = wallet(main);
         ListView list = wallet.findViewById(R.id.lv_wallet);
         waitUntil("first page", () -> list.getAdapter().getCount() == 20);
-        assertEquals("21.0", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        TextView money = wallet.findViewById(R.id.tv_money);
+        waitUntil("balance", () -> "21.0".equals(money.getText().toString()));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_tips).getVisibility());
         for (int i = 0; i < 20 && list.getLastVisiblePosition() < 19; i++) {
             list.scrollListBy(list.getHeight());
