@@ -180,11 +180,11 @@ public class MallServer {
         }
     }
 
-    /** Operations side: publishes a new app version, which the upgrade check then announces (1: the update is forced). */
-    public static void releaseVersion(String version, int isForce) {
+    /** Operations side: publishes a new app version with its description, which the upgrade check then announces (1: the update is forced). */
+    public static void releaseVersion(String version, int isForce, String description) {
         MallServer s = started();
         synchronized (s) {
-            s.cat.getJSONObject("version").fluentPut("version", version).put("isForce", isForce);
+            s.cat.getJSONObject("version").fluentPut("version", version).fluentPut("isForce", isForce).put("description", description);
         }
     }
 
@@ -630,9 +630,10 @@ public class MallServer {
 
     private JSONObject registSetPass(Req r) {
         String password = r.need("password", "请设置密码");
-        if (users.containsKey(r.account)) throw new Fail(BAD_PARAM, "该手机号已注册");
-        checkCode(r.account, "1", r.s("verifyCode"), true);
-        addUser(r.account, password);
+        String mobile = r.s("mobile") != null ? r.s("mobile") : r.account;
+        if (users.containsKey(mobile)) throw new Fail(BAD_PARAM, "该手机号已注册");
+        checkCode(mobile, "1", r.s("verifyCode"), true);
+        addUser(mobile, password);
         return null;
     }
 

@@ -41,7 +41,7 @@ public class LoginManagerImpl implements LoginManager {
 	}
 
 	@Override
-	public void register(String phone, String verfyCode, String password, RegisterUI ui) {
+	public void register(String verfyCode, String password, String phone, RegisterUI ui) {
 		ApiUtils.execute(new RegisterApiContext(activity, phone, verfyCode, password, ui));
 	}
 
@@ -57,8 +57,8 @@ public class LoginManagerImpl implements LoginManager {
 		private final String captcha;
 
 		/**
-		 * The parameter order here is phone, captcha, password, which differs from register(phone,
-		 * verfyCode, password). The verify code lands in the captcha field.
+		 * The parameter order here is phone, captcha, password, which differs from register(verfyCode,
+		 * password, phone). The verify code lands in the captcha field.
 		 */
 		public RegisterApiContext(Activity activity, String phone, String captcha, String password, RegisterUI ui) {
 			super(activity);

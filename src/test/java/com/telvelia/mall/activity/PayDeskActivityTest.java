@@ -128,8 +128,11 @@ public class PayDeskActivityTest {
         OrderDetailActivity detail = AppDriver.launch(OrderDetailActivity.class, new Intent().putExtra("__intent_extra_order_no", group));
         waitUntil("detail", () -> detail.findViewById(R.id.tv_order_pay).isShown());
         AppDriver.click(detail, R.id.tv_order_pay);
+        String window = ((TextView) detail.findViewById(R.id.tv_order_pay_date)).getText().toString(); // 支付时间：start-end
         PayGroupDeskActivity desk = follow(detail, PayGroupDeskActivity.class);
         assertTrue(AppDriver.visibleText(desk), AppDriver.visibleText(desk).contains("310.00元"));
+        String deskWindow = ((TextView) desk.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(deskWindow, deskWindow.split("-")[1].startsWith(window.substring(window.lastIndexOf('-') + 1)));
         AppDriver.click(desk, R.id.tv_pay);
         waitToast("用户取消支付");
         assertEquals(1, Orders.status(group));

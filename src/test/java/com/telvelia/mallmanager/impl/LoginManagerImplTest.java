@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.jalnedor.core.util.MiscUtils;
-import com.telvelia.mallapi.ConstantApi;
 import com.telvelia.mallapi.impl.LoginApiImpl;
 import com.telvelia.mallapi.rspentity.user.RegisterEntity;
+import com.telvelia.mallmanager.LoginManager;
 import com.telvelia.mallmanager.uiinterface.login.RegisterUI;
 
 import org.junit.Test;
@@ -28,16 +27,18 @@ public class LoginManagerImplTest {
         public void onFailure(Exception e) { set(e); }
     }
 
-    /** register posts the verify code and password to /user/registSetPass; the new account can log in. */
+    /**
+     * register, called as LoginManager declares it with a phone that has no saved account, posts the
+     * verify code and password to /user/registSetPass; the new account can log in.
+     */
     @Test
     public void registerSetsThePassword() throws Exception {
-        LoginManagerImpl manager = new LoginManagerImpl(MallTestSupport.start());
+        LoginManager manager = new LoginManagerImpl(MallTestSupport.start());
         Ui ui = new Ui();
         String mobile = "13800000031";
-        MiscUtils.putString(ConstantApi.spFileName, ConstantApi.SP.userAccountKey, mobile);
         assertTrue(new LoginApiImpl().sendVerifyCode(params("mobile", mobile, "type", "1")));
 
-        manager.register(mobile, MallServer.lastVerifyCode(mobile), "pw", ui);
+        manager.register(MallServer.lastVerifyCode(mobile), "pw", mobile, ui);
         assertNotNull(ui.<RegisterEntity>ok());
         MallTestSupport.switchTo(mobile);
     }

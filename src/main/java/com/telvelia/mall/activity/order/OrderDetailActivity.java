@@ -489,7 +489,7 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
                 if (orderDetail.getOrderStatus() == 1) {
                     Intent paygroup = new Intent(this, PayGroupDeskActivity.class);
                     String payStartTime = MiscUtils.formatDate(new Date(orderDetail.getPayStartTime()), "yyyy/MM/dd HH:mm");
-                    String payEndTime = MiscUtils.formatDate(new Date(orderDetail.getEndPayTime()), "yyyy/MM/dd HH:mm");
+                    String payEndTime = MiscUtils.formatDate(new Date(orderDetail.getPayEndTime()), "yyyy/MM/dd HH:mm");
                     paygroup.putExtra("__intent_extra_time", payStartTime + "-" + payEndTime);
                     paygroup.putExtra("__intent_extra_had_pay", String.valueOf(orderDetail.getEarnestAmount()));
                     paygroup.putExtra("__intent_extra_order_id", orderNo);

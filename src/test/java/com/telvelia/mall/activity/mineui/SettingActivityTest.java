@@ -96,7 +96,7 @@ public class SettingActivityTest {
     @Test
     public void versionInfoOffersANewerVersion() {
         SettingActivity settings = Mine.open(R.id.tv_setting, SettingActivity.class);
-        MallServer.releaseVersion("101", 0);
+        MallServer.releaseVersion("101", 0, "修复已知问题");
         click(settings, R.id.rv_version_code);
         VersionInfoActivity version = follow(settings, VersionInfoActivity.class);
         assertEquals("版本号：1.0.0", ((TextView) version.findViewById(R.id.tv_version_code)).getText().toString());

@@ -50,9 +50,10 @@ public class UpdateDialogTest {
 
     @Test
     public void confirmOpensTheDownloadPage() {
-        MallServer.releaseVersion("101", 0);
+        MallServer.releaseVersion("101", 0, "修复已知问题");
         MainActivity main = AppDriver.login("13900000096", "secret96");
         UpdateDialog dialog = announced(main);
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.up_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.up_cancel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.up_ignore).getVisibility());
         dialog.findViewById(R.id.up_confirm).performClick();
@@ -66,7 +67,7 @@ public class UpdateDialogTest {
 
     @Test
     public void forcedUpdateOffersOnlyToQuit() {
-        MallServer.releaseVersion("101", 1);
+        MallServer.releaseVersion("101", 1, "修复已知问题");
         UpdateDialog dialog = announced(AppDriver.login("13900000097", "secret97"));
         assertEquals(View.GONE, dialog.findViewById(R.id.up_cancel).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.up_ignore).getVisibility());
