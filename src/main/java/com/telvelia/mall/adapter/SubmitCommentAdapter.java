@@ -7,18 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.jalnedor.core.adapter.AlaBaseAdapter;
 import com.jalnedor.core.util.ImageLoaderUtils;
 import com.telvelia.mall.R;
 import com.telvelia.mallapi.rspentity.order.GoodsItemEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +25,7 @@ import java.util.List;
  * comment box and the picked images (CommentPicAdapter, with the add tile). Every change is
  * reported to the Callback with the goods item's rid.
  */
-public class SubmitCommentAdapter extends BaseAdapter {
+public class SubmitCommentAdapter extends AlaBaseAdapter<GoodsItemEntity> {
 
     public interface Callback {
         void onTopStarChanged(long rid, int score);
@@ -54,12 +53,10 @@ public class SubmitCommentAdapter extends BaseAdapter {
         long rid;
     }
 
-    private final Context context;
-    private final List<GoodsItemEntity> items = new ArrayList<>();
     private Callback callback;
 
     public SubmitCommentAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setCallback(Callback callback) {
@@ -73,31 +70,15 @@ public class SubmitCommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    protected View createView(int pos, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.list_item_submit_comment, parent, false);
+        view.setTag(createHolder(view));
+        return view;
     }
 
     @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        final Holder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_submit_comment, parent, false);
-            holder = createHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        GoodsItemEntity item = items.get(position);
+    protected void bindView(int pos, GoodsItemEntity item, View view) {
+        Holder holder = (Holder) view.getTag();
         holder.rid = item.getRid();
         ImageLoaderUtils.getImageLoader().displayImage(item.getGoodsIcon(), holder.goodsImage, ImageLoaderUtils.getDefaultOptions());
         holder.goodsName.setText(item.getGoodsName());
@@ -110,7 +91,6 @@ public class SubmitCommentAdapter extends BaseAdapter {
             holder.commentInput.setText(comment);
         }
         holder.picAdapter.updatePictures(item.getUrlList());
-        return convertView;
     }
 
     private Holder createHolder(View view) {

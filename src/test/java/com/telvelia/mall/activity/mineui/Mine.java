@@ -1,9 +1,6 @@
 package com.telvelia.mall.activity.mineui;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalnedor.core.util.MiscUtils;
@@ -44,20 +41,5 @@ final class Mine {
 
     static UserEntity cachedUser() {
         return JSONObject.parseObject(MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_info", ""), UserEntity.class);
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -68,7 +68,7 @@ public class PersonInfoActivityTest {
         TimePickeView picker = (TimePickeView) ShadowDialog.getLatestDialog();
         int firstYear = Calendar.getInstance().get(Calendar.YEAR) - 80;
         ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(1990 - firstYear);
-        Mine.findText(picker.getWindow().getDecorView(), "确定").performClick();
+        AppDriver.findText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("1990-01-01", info.birthdayText.getText().toString());
         waitUntil("birthday saved", () -> Mine.cachedUser().getBirthday() > 0);
     }
@@ -93,7 +93,7 @@ public class PersonInfoActivityTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         AppDriver.returnResult(info, picker);
         ClipHeaderActivity clip = follow(info, ClipHeaderActivity.class);
-        Mine.findText(clip.getWindow().getDecorView(), clip.getString(android.R.string.ok)).performClick();
+        AppDriver.findText(clip.getWindow().getDecorView(), clip.getString(android.R.string.ok)).performClick();
         AppDriver.returnResult(info, clip);
         waitUntil("avatar uploaded", () -> Mine.cachedUser().getAvata().contains("/upload/"));
     }

@@ -8,10 +8,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.telvelia.mall.AppDriver;
 import com.telvelia.mall.R;
 
 import org.junit.Test;
@@ -26,21 +24,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TimePickeViewTest {
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Drags the wheel up by whole rows, slowly enough not to fling, and waits for it to settle. */
     private static void dragUp(WheelView wheel, int rows) throws InterruptedException {
@@ -75,7 +58,7 @@ public class TimePickeViewTest {
         dragUp((WheelView) picker.findViewById(R.id.month), 3);
         assertEquals(29, ((WheelView) picker.findViewById(R.id.day)).getCurrentItem());
 
-        findText(picker.getWindow().getDecorView(), "确定").performClick();
+        AppDriver.findText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("2001-04-30 00:00", format.format(picked[0]));
     }
 }
