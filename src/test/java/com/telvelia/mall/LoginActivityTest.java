@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -58,6 +59,10 @@ public class LoginActivityTest {
         click(login, R.id.btn_login);
         assertEquals("请输入账号", lastToast());
         type(login, R.id.et_account, "13900000022");
+        AppDriver.idle();
+        View clear = login.findViewById(R.id.iv_delete_login);
+        assertEquals("the clear button stays at the right", ((View) clear.getParent()).getWidth(), clear.getRight());
+        assertTrue("the typed number has room", login.findViewById(R.id.et_account).getWidth() > clear.getWidth());
         click(login, R.id.btn_login);
         assertEquals("请输入密码", lastToast());
         type(login, R.id.et_password, "wrong12");

@@ -86,6 +86,7 @@ public class GoodsDetailActivityTest {
     @Test
     public void detailShowsGoodsAndPagedReviews() throws Exception {
         openFromHome(4);
+        assertEquals("banner row", Math.round(300 * detail.getResources().getDisplayMetrics().density), list.getChildAt(0).getHeight());
         assertEquals("￥", ((TextView) detail.findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("空调深度清洗", ((TextView) row(GoodsDetailAdapter.TYPE_DETAIL).findViewById(R.id.tv_goods_detail_name)).getText().toString());
         assertEquals(1, rows(GoodsDetailAdapter.TYPE_IMAGE_RULE));

@@ -75,11 +75,21 @@ public class HomeFragmentTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The row's height as the list lays it out. */
+    private int laidOutHeight(int position) {
+        list.setSelection(position);
+        AppDriver.idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition()).getHeight();
+    }
+
     /** Jobs 16-17: banner, categories, advert, title and goods rows; each tap opens the screen its type names. */
     @Test
     public void homeShowsRowsAndTapsRouteByType() {
         openHome();
         assertEquals("[0, 1, 2, 4, 3, 3, 3, 3, 3, 3]", types(list.getAdapter()).toString());
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertEquals("banner row", Math.round(200 * dp), laidOutHeight(0));
+        assertEquals("advert row", Math.round(120 * dp), laidOutHeight(2));
         shadowOf(main).clearNextStartedActivities();
         AdvertPagerAdapter banner = (AdvertPagerAdapter) list.getAdapter().getItem(0);
         banner.getView(0, null, list).performClick(); // banner 1: type 2, goods 1

@@ -23,6 +23,7 @@ import mallserver.MallServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -74,8 +75,9 @@ public class WalletActivityTest {
         waitUntil("second page", () -> list.getAdapter().getCount() == 21);
     }
 
-    /** Job 75 and the password check of ValidatePassDialog. */
+    /** Job 75 and the password check of ValidatePassDialog; real text widths for the account row. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payoutAccountIsBoundBehindThePassword() {
         MainActivity main = Mine.main();
         MallServer.addRedPacket(Mine.PHONE, 1, "邀请好友");
@@ -98,13 +100,15 @@ public class WalletActivityTest {
         BindAlipayActivity bind = follow(wallet, BindAlipayActivity.class);
         click(bind, R.id.tv_bind_pay_account);
         assertEquals("请输入支付宝账户！", AppDriver.lastToast());
-        type(bind, R.id.ed_alipay_account, "pay@example.com");
+        type(bind, R.id.ed_alipay_account, "zhou.alipay@example.com");
         click(bind, R.id.tv_bind_pay_account);
         waitUntil("bound", bind::isFinishing);
         MallServer.addRedPacket(Mine.PHONE, 1, "邀请好友");
         AppDriver.returnResult(wallet, bind);
         TextView account = wallet.findViewById(R.id.tv_pay_account);
-        waitUntil("account shown", () -> account.getText().toString().contains("pay@example.com"));
+        waitUntil("account shown", () -> account.getText().toString().contains("zhou.alipay@example.com"));
+        AppDriver.idle();
+        assertTrue("a long account ends left of 更换", account.getRight() <= wallet.findViewById(R.id.tv_bind_pay).getLeft());
         waitUntil("records reloaded, not added again", () -> records.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_get_money).getVisibility());
     }
