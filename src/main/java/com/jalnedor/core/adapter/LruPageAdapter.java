@@ -2,6 +2,8 @@ package com.jalnedor.core.adapter;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.LruCache;
@@ -52,11 +54,8 @@ public class LruPageAdapter extends PagerAdapter {
 
             protected void onEntryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 super.entryRemoved(evicted, key, oldValue, newValue);
-                // Only evicted bitmaps are recycled. A bitmap that is replaced or removed directly
-                // is left alone, because a page may still show it.
-                if(evicted && oldValue != null) {
-                    oldValue.recycle();
-                }
+                // Removed bitmaps are not recycled here, because a page may still show them or a
+                // caller of get may be about to; destroyItem recycles them once no page shows them.
             };
 
             protected Bitmap loadBitmap(String key) {
@@ -87,6 +86,26 @@ public class LruPageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        // A bitmap the cache no longer holds is recycled once no live page shows it.
+        Bitmap bitmap = bitmapOf((View) object);
+        if(bitmap != null && !bitmapCache.snapshot().containsValue(bitmap) && !isShown(container, bitmap)) {
+            bitmap.recycle();
+        }
+    }
+
+    private static Bitmap bitmapOf(View view) {
+        ImageView imageView = (ImageView) view.findViewById(R.id.id_view_pager_item);
+        Drawable drawable = imageView == null ? null : imageView.getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    private static boolean isShown(ViewGroup container, Bitmap bitmap) {
+        for(int i = 0; i < container.getChildCount(); i++) {
+            if(bitmapOf(container.getChildAt(i)) == bitmap) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
