@@ -40,7 +40,7 @@ public abstract class CacheBaseApi extends BaseApi {
 
     protected <T> T requestObjectWithConfig(CacheConfig cacheConfig, String url, Class<T> cls) throws InternalException, ApiException, HttpException {
         ApiResponse response = requestResponse(cacheConfig, url);
-        return response.parseData(cls);
+        return response == null ? null : response.parseData(cls);
     }
 
     protected <T> List<T> requestList(String url, Class<T> cls) throws InternalException, ApiException, HttpException {
@@ -49,7 +49,7 @@ public abstract class CacheBaseApi extends BaseApi {
 
     protected <T> List<T> requestListWithConfig(CacheConfig cacheConfig, String url, Class<T> cls) throws InternalException, ApiException, HttpException {
         ApiResponse response = requestResponse(cacheConfig, url);
-        return response.parseMessageList(cls);
+        return response == null ? null : response.parseMessageList(cls);
     }
 
     @Override
