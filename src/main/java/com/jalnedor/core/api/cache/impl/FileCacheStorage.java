@@ -68,10 +68,12 @@ public class FileCacheStorage implements CacheStorage {
         if (diskLruCache != null) {
             InputStream is = null;
             OutputStream os = null;
+            DiskLruCache.Editor editor = null;
+            boolean committed = false;
             try {
                 // edit() returns null when another edit on the key is in progress; the write is
                 // then skipped.
-                final DiskLruCache.Editor editor = diskLruCache.edit(key);
+                editor = diskLruCache.edit(key);
                 if (editor != null) {
                     os = editor.newOutputStream(DATA_INDEX);
                     // A null response throws a NullPointerException here, which the IOException
@@ -83,15 +85,23 @@ public class FileCacheStorage implements CacheStorage {
                     jsonDataOuter.put("checkTime", cacheApiResponse.getCheckTime());
                     is = new ByteArrayInputStream(jsonDataOuter.toJSONString().getBytes("utf-8"));
                     DataUtils.copy(is, os);
-                    // Only commit publishes the value; on an IOException, the uncommitted edit is
-                    // not aborted here.
+                    // Only commit publishes the value; on failure, the uncommitted edit is
+                    // aborted in finally.
                     editor.commit();
+                    committed = true;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 DataUtils.closeQuietly(os);
                 DataUtils.closeQuietly((Closeable) is);
+                if (editor != null && !committed) {
+                    try {
+                        editor.abort();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
