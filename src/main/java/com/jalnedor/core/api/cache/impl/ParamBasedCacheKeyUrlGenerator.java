@@ -40,7 +40,7 @@ public abstract class ParamBasedCacheKeyUrlGenerator implements CacheKeyGenerato
                 // A "&" closes the current pair. A segment with no "=" between two "&" is dropped,
                 // for example "a&b=1" loses "a".
                 if (temp == '&') {
-                    if ((keyStartPos != -1) && (keyEndPos != -1)) {
+                    if ((keyStartPos != -1) && (keyEndPos > keyStartPos)) {
                         key = url.substring(keyStartPos, keyEndPos);
                         value = url.substring(keyEndPos + 1, i);
                         if (acceptParam(key)) {
@@ -61,7 +61,7 @@ public abstract class ParamBasedCacheKeyUrlGenerator implements CacheKeyGenerato
         }
 
         // The final pair has no trailing "&"; here a key without "=" is kept with an empty value.
-        if (keyStartPos != -1) {
+        if (keyStartPos != -1 && (keyEndPos == -1 || keyEndPos > keyStartPos)) {
             if (keyEndPos != -1) {
                 key = url.substring(keyStartPos, keyEndPos);
                 value = url.substring(keyEndPos + 1);
