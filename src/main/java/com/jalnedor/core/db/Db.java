@@ -62,9 +62,8 @@ public class Db {
     }
 
     public Db(String dbName, String createSqlAssetName, int version, DbUpgradeCallback upgrade) {
-        // Delegates to the asset-name constructor, so createSqlAssetName and upgrade are not used.
-        // The database is created from dbName + "_create.sql" and upgraded by DbUpgradeHelper.
-        this(dbName, version, AlaConfig.getContext());
+        // The database is created from the createSqlAssetName asset and upgraded by upgrade.
+        init(dbName, createSqlAssetName, false, version, upgrade, AlaConfig.getContext());
     }
 
     private void init(String dbName, String createSqlAssetName, boolean customSql, int version, DbUpgradeCallback upgrade, Context context) {
@@ -991,9 +990,10 @@ public class Db {
                 }
                 db.setTransactionSuccessful();
             } catch (Exception ex) {
-                // A failing statement rolls back the whole create script, but onCreate still
-                // completes, so the version is recorded with no tables.
+                // A failing statement rolls back the whole create script and is rethrown, so the
+                // version is not recorded.
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             } finally {
                 db.endTransaction();
             }

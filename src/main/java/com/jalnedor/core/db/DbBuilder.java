@@ -30,8 +30,7 @@ public class DbBuilder {
     }
 
     public Db build() {
-        // This constructor leaves the asset name and callback unused, so only dbName and version
-        // take effect.
+        // The database is created from the asset and upgraded by the callback.
         Db db = new Db(this.dbName, this.createSqlAssetName, this.version, this.upgradeCallback);
         return db;
     }
