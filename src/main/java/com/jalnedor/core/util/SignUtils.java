@@ -26,11 +26,11 @@ public class SignUtils {
             }
             StringBuilder nPath = new StringBuilder(path);
             if (p != -1) {
-                if (q != -1) nPath.delete(p, q);
+                if (q != -1) nPath.delete(p, q + 1);
                 else nPath.delete(p, path.length());
-                // Drops the separator before the removed parameter so that "a=1&sign=x" becomes
-                // "a=1" rather than "a=1&".
-                if (nPath.charAt(p - 1) == '&' || nPath.charAt(p - 1) == '?') nPath.deleteCharAt(p - 1);
+                // Drops the '&' after the removed parameter, or, when it was last, the separator
+                // before it, so that "a=1&sign=x" becomes "a=1" rather than "a=1&".
+                if (q == -1 && (nPath.charAt(p - 1) == '&' || nPath.charAt(p - 1) == '?')) nPath.deleteCharAt(p - 1);
             }
             String nPathStr = nPath.toString();
             if (nPathStr.indexOf('?') != -1) {

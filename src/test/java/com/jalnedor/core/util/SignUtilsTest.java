@@ -16,6 +16,7 @@ public class SignUtilsTest {
         String signed = SignUtils.signUrl("http://h.example:8080/a/b?x=1&sign=old&y=2", "key");
         assertEquals("http://h.example:8080/a/b?x=1&y=2&sign=" + Digests.digest("/a/b?x=1&y=2key"), signed);
         assertEquals("/p?sign=" + Digests.digest("/pkey"), SignUtils.signUrl("/p", "key"));
+        assertEquals("/p?y=2&sign=" + Digests.digest("/p?y=2key"), SignUtils.signUrl("/p?sign=old&y=2", "key"));
         assertNull(SignUtils.signUrl("bad url with spaces", "key"));
     }
 
