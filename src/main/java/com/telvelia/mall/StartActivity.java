@@ -137,6 +137,9 @@ public class StartActivity extends AlaBaseActivity implements OnPageChangeListen
                 });
             }
         }
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            onPermissionsGranted(LOCATION_PERMISSION_REQUEST_CODE, new ArrayList<String>());
+        }
         requestLocationPermission();
     }
 
