@@ -201,6 +201,7 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
                         // this thread.
                         final ImageCommentUrlEntity[] responsePointer = new ImageCommentUrlEntity[1];
                         final CountDownLatch latch = new CountDownLatch(1);
+                        final boolean[] uploadFailed = new boolean[1];
                         // The upload runs on another background task while this one blocks on the
                         // latch, so items are processed strictly in order.
                         AlaConfig.execute(new Runnable() {
@@ -215,9 +216,16 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
                                     responsePointer[0] = systemMethod.uploadCommentImages(new JSONObject(), imageFiles);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    UIUtils.showToast("上传图片失败");
+                                    uploadFailed[0] = true;
+                                    AlaConfig.runOnMainThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loadingLayout.setVisibility(View.GONE);
+                                            UIUtils.showToast("上传图片失败");
+                                            commitButton.setEnabled(true);
+                                        }
+                                    });
                                     latch.countDown();
-                                    commitButton.setEnabled(true);
                                     return;
                                 }
                                 latch.countDown();
@@ -232,6 +240,9 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
                             e.printStackTrace();
                             commitButton.setEnabled(true);
                             UIUtils.showToast("上传图片超时，请稍后再试");
+                            return;
+                        }
+                        if (uploadFailed[0]) {
                             return;
                         }
                         //上传完成
@@ -431,10 +442,14 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
         //要从图片选择记录中删除
         for (String i : selectedImageUrls) {
             if (i.equals(url)) {
-                // Only the picker record changes here; the comment item's imgPaths keeps the path.
+                // The picker record changes here; the comment item's imgPaths is updated below.
                 selectedImageUrls.remove(i);
                 break;
             }
+        }
+        CommentSubmitItem commentItem = findCommentItem(rid);
+        if (commentItem != null) {
+            commentItem.getImgPaths().remove(url);
         }
         commentAdapter.setData(goodsItems);
     }
@@ -447,9 +462,10 @@ public class GoodsCommentActivity extends AlaBaseActivity implements SubmitComme
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Same picker setup as the granted branch of pickImages, so selection resumes after the
-        // user grants permission.
-        if (requestCode == REQUEST_CODE_PERMISSION) {
+        // Same picker setup as the granted branch of pickImages; used only when part of the
+        // permissions is granted, since a full grant reruns the annotated pickImages.
+        if (requestCode == REQUEST_CODE_PERMISSION && !EasyPermissions.hasPermissions(this,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             MultiImageSelector selector = MultiImageSelector.create().count(MAX_IMAGE_COUNT);
             selector.showCamera(true);
             CommentSubmitItem item = findCommentItem(currentRid);
