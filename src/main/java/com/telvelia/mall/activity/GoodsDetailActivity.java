@@ -434,11 +434,11 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
 
     private void updateLoadView(boolean hasData) {
         // Acts only after all three initial loads have settled. A comment failure clears
-        // loadingComments but does not call this method, so the loading view can stay visible.
+        // loadingComments and also calls this method.
         if (detailLoaded && propertyLoaded && !loadingComments) {
             loadView.hideLoading();
 
-            if (!hasData) {
+            if (!hasData || listData.isEmpty()) {
                 loadView.showError();
             } else {
                 loadView.hideLoading();
@@ -448,7 +448,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
 
     @Override
     public void onSuccess(ApiPageData<GoodsCommentEntity> result) {
-        // Any comment success counts as having data, so it never shows the error state.
+        // A comment success passes true, so the error state then depends only on listData.
         loadingComments = false;
         updateLoadView(true);
         if (result != null) {
@@ -466,6 +466,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
     @Override
     public void onCommentListFailure(Exception exception) {
         loadingComments = false;
+        updateLoadView(true);
     }
 
     @Override
