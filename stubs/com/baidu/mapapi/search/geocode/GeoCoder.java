@@ -91,4 +91,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops the listener: results still on their way are not delivered. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -347,8 +347,8 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
             return;
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-            // The empty hint shows on success unless POIs came back. The new POIs are added to
-            // those the adapter already holds.
+            // The empty hint shows on success unless POIs came back. The new POIs replace
+            // those the adapter held before.
             tvEmpty.setVisibility(View.VISIBLE);
 
             if (result != null && MiscUtils.isNotEmpty(result.getAllPoi())) {
@@ -390,6 +390,7 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
         // Releases the search and map objects before super.onDestroy; the MapView field is then
         // nulled.
         poiSearch.destroy();
+        geoCoder.destroy();
 
         mapView.onDestroy();
         mapView = null;
@@ -405,6 +406,9 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
         // Saved province and district take priority over currentLocation when a list item is
         // picked.
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            return;
+        }
         province = reverseGeoCodeResult.getAddressDetail().province;
         ReverseGeoCodeResult.AddressComponent addressComponent = reverseGeoCodeResult.getAddressDetail();
         district = addressComponent.district;
