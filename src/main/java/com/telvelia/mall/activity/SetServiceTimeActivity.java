@@ -84,6 +84,7 @@ public class SetServiceTimeActivity extends AlaBaseActivity {
      */
     private int serviceType = 0;
     private int dayOffset = 0;
+    private long lastPickedTime = 0;
 
     @Override
     public void readExtras(Bundle argsBundle) {
@@ -116,7 +117,7 @@ public class SetServiceTimeActivity extends AlaBaseActivity {
             rbAfternoon.setChecked(true);
             rbAfternoon.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else if (serviceType == 1) {
-            rbMorning.setChecked(false);
+            rbMorning.setChecked(true);
             rbMorning.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
         if (serviceTime > 0) {
@@ -206,17 +207,24 @@ public class SetServiceTimeActivity extends AlaBaseActivity {
                 }
             }
         });
-        serviceTime = System.currentTimeMillis() + 86400000L;
+        if (serviceTime == 0 && serviceType != 3) {
+            serviceTime = System.currentTimeMillis() + 86400000L;
+        }
         tbDetailTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // "No waiting" clears the time and sets type 3. Turning it off only shows the
-                    // pickers again, so type 3 and time 0 stay until another choice is made.
+                    // "No waiting" clears the time and sets type 3. Turning it off shows the
+                    // pickers again and takes the time and type back from them.
+                    if (serviceTime != 0) {
+                        lastPickedTime = serviceTime;
+                    }
                     serviceTime = 0;
                     serviceType = 3;
                     llServiceTime.setVisibility(View.GONE);
                 } else {
+                    serviceTime = lastPickedTime != 0 ? lastPickedTime : System.currentTimeMillis() + 86400000L;
+                    serviceType = rbMorning.isChecked() ? 1 : (rbAfternoon.isChecked() ? 2 : 0);
                     llServiceTime.setVisibility(View.VISIBLE);
                 }
             }

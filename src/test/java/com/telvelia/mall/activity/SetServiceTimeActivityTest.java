@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.telvelia.mall.AppDriver;
@@ -59,5 +60,20 @@ public class SetServiceTimeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra(SetServiceTimeActivity.SERVER_TYPE_KEY, 0));
         assertTrue(shadowOf(screen).getResultIntent().getLongExtra(SetServiceTimeActivity.SERVER_TIME_KEY, 0) > System.currentTimeMillis());
+    }
+
+    /** Reopened with an earlier choice, the screen shows it and returns it, also after no-waiting is turned on and off. */
+    @Test
+    public void reopenedChoiceIsKept() {
+        localHour(9);
+        long chosen = System.currentTimeMillis() + 3 * 86400000L;
+        SetServiceTimeActivity screen = AppDriver.launch(SetServiceTimeActivity.class,
+                new Intent().putExtra("serviceTime", chosen).putExtra("serviceType", 1));
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_morning)).isChecked());
+        AppDriver.click(screen, R.id.tb_detail_time);
+        AppDriver.click(screen, R.id.tb_detail_time);
+        AppDriver.click(screen, R.id.tv_save);
+        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra(SetServiceTimeActivity.SERVER_TYPE_KEY, 0));
+        assertEquals(chosen, shadowOf(screen).getResultIntent().getLongExtra(SetServiceTimeActivity.SERVER_TIME_KEY, 0));
     }
 }
