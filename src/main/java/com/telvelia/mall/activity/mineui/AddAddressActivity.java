@@ -100,6 +100,9 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     //收货地址来源 0:没有位置信息 1:来自定位位置 2:来自手动选择
     private int addressFrom = 0;
 
+    //本次保存是否已用城市名重新检索过
+    private boolean geoRetried = false;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_add_address;
@@ -130,9 +133,10 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
             consigneeEdit.setText(userAddress.getConsignee());
 
             // Copies the stored region and coordinates into location, so an edit that leaves the
-            // region untouched resubmits the same province, city, lat and lng.
+            // region untouched resubmits the same province, city, county, lat and lng.
             location.setProvince(userAddress.getProvince());
             location.setCityName(userAddress.getCity());
+            location.setDistrict(userAddress.getCounty());
             location.setAddress(userAddress.getAddress());
             location.setLatitude(userAddress.getLat());
             location.setLongitude(userAddress.getLng());
@@ -224,6 +228,7 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
                 //保存地址
                 if (addressFrom == 2) {
                     //如果用户选择了地址
+                    geoRetried = false;
                     geoCoder.geocode(new GeoCodeOption()
                             .city(cityEdit.getText().toString())
                             .address(addressEdit.getText().toString()));
@@ -337,12 +342,17 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 
         // A null geocode result or location throws NullPointerException. The catch then geocodes
-        // again, using the city text as both city and address.
+        // once more, using the city text as both city and address; a second failure shows a toast.
         try {
             location.setLatitude(geoCodeResult.getLocation().latitude);
             location.setLongitude(geoCodeResult.getLocation().longitude);
             submitAddress();
         } catch (NullPointerException e) {
+            if (geoRetried) {
+                UIUtils.showToast("无法获取该地址的位置信息");
+                return;
+            }
+            geoRetried = true;
             geoCoder.geocode(new GeoCodeOption()
                     .city(cityEdit.getText().toString())
                     .address(cityEdit.getText().toString()));
@@ -354,6 +364,12 @@ public class AddAddressActivity extends AlaBaseActivity implements View.OnClickL
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        geoCoder.destroy();
+        super.onDestroy();
     }
 
     @Override
