@@ -89,6 +89,7 @@ public class CashRecordActivity extends AlaBaseActivity implements GetCashListUI
 
     @Override
     public void onLoadSuccess(ApiPageData<CashRecordEntity> result) {
+        loadView.hideLoading();
         // When the list is empty, the adapter keeps its previous rows and only the placeholder is
         // shown.
         if (result.getDataList().size() > 0) {
