@@ -188,9 +188,9 @@ public class InviteFriendActivity extends AlaBaseActivity implements View.OnClic
         shareAction.withText(nickName+"给您的优惠券："+result.getInviteCode());
         shareAction.withTargetUrl(result.getInviteUrl());
         tipsText.setText(result.getInviteContent());
-        // A second bitmap is encoded for sharing; this local shadows the shareImage field, which
-        // stays on the launcher icon.
-        UMImage shareImage = new UMImage(this,
+        // A second bitmap is encoded for sharing and stored in the shareImage field, replacing the
+        // launcher icon.
+        shareImage = new UMImage(this,
                 QRCodeEncoder.syncEncodeQRCode(result.getQrcodeUrl(),
                 MiscUtils.dipToPx(150f, getResources())));
         shareAction.withMedia(shareImage);
