@@ -128,6 +128,9 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(userStr)) {
             JSONObject jsonObject = JSONObject.parseObject(userStr);
             currentUser = JSONObject.toJavaObject(jsonObject, UserEntity.class);
+            if (currentUser == null) {
+                return;
+            }
 
             if (!TextUtils.isEmpty(currentUser.getAvata())) {
                 ImageLoaderUtils.getImageLoader().displayImage(currentUser.getAvata(), avatarImage);
@@ -253,8 +256,9 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Re-enters the picker once the permissions asked for under this request code are granted.
-        if (requestCode == REQUEST_CODE_IMAGE_PICK) {
+        // A full grant re-enters the picker through the annotated method; this only re-enters it
+        // while a permission asked for under this request code is still missing.
+        if (requestCode == REQUEST_CODE_IMAGE_PICK && !EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             pickAvatarImage();
         }
     }
