@@ -102,7 +102,7 @@ public class SettingActivity extends AlaBaseActivity implements View.OnClickList
     public void initData() {
         super.initData();
         // Reads the cached user JSON; an empty string parses to null, so toJavaObject gets null
-        // and the user.getIsUndisturbed() call below would throw.
+        // and do-not-disturb is then shown as off.
         String userJson = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_info", "");
         user = JSONObject.toJavaObject(JSONObject.parseObject(userJson), UserEntity.class);
         pushEnabled = MiscUtils.getBoolean("com.telvelia.mall.sp.fixed", "__app_user_is_push", true);
@@ -111,7 +111,7 @@ public class SettingActivity extends AlaBaseActivity implements View.OnClickList
             lvUnDisturb.setVisibility(View.VISIBLE);
             // A value of 0 means do-not-disturb is off; any other value means both time strings
             // must be present.
-            if (user.getIsUndisturbed() == 0){
+            if (user == null || user.getIsUndisturbed() == 0){
                 tvUnDisturbTime.setText("未开启");
                 tvUnDisturbTime.setVisibility(View.GONE);
             }else{
