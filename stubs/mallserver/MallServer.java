@@ -569,8 +569,7 @@ public class MallServer {
         int size = 20;
         int pageNo = Math.max(1, (int) (r.s("pageNo") == null ? 1 : r.num("pageNo", "页码不正确")));
         int from = Math.min(all.size(), (pageNo - 1) * size);
-        // The client asks for page p+1 only while p+1 < totalPage, so one empty page is announced past the end.
-        return obj("pageNo", pageNo, "totalPage", (all.size() + size - 1) / size + 1, "nextTimestamp", System.currentTimeMillis(),
+        return obj("pageNo", pageNo, "totalPage", (all.size() + size - 1) / size, "nextTimestamp", System.currentTimeMillis(),
                 name, shown(all.subList(from, Math.min(all.size(), from + size))));
     }
 

@@ -148,7 +148,7 @@ public class WalletActivity extends AlaBaseActivity implements View.OnClickListe
             isLoading = true;
             // With totalPages 3, pages 2 and 3 load after page 1; once pageNo reaches 4 nothing is
             // requested.
-            if(pageNo < totalPages){
+            if(pageNo <= totalPages){
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("pageNo", String.valueOf(pageNo));
                 userManager.getRedPaperList(jsonObject, this);
