@@ -185,13 +185,13 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
                             // Seconds left before the pay deadline, shown as hours and minutes.
                             // Example: 5,430,000 ms left gives 5430 s, that is 5430/3600 = 1 hour
                             // and 5430%3600/60 = 30 minutes, so "1小时30分".
-                            int time = (Integer.valueOf(String.valueOf((orderDetail.getEndPayTime() - System.currentTimeMillis()))) / 1000);
+                            int time = (int) ((orderDetail.getEndPayTime() - System.currentTimeMillis()) / 1000);
                             tvOrderUnPayTips.setText(String.format(this.getString(R.string.order_un_pay_tips), MiscUtils.formatDate(new Date(orderDetail.getEndPayTime() - System.currentTimeMillis()), time / 3600 + "小时" + time % 3600 / 60 + "分")));
                         } else if (orderDetail.getPayStatus() == 1) {
                             // Pay status 1 shows no countdown.
                             tvOrderUnPayTips.setVisibility(View.GONE);
                         } else if (orderDetail.getPayStatus() == 2) {
-                            int time = (Integer.valueOf(String.valueOf((orderDetail.getEndPayTime() - System.currentTimeMillis()))) / 1000);
+                            int time = (int) ((orderDetail.getEndPayTime() - System.currentTimeMillis()) / 1000);
                             tvOrderUnPayTips.setText(String.format(this.getString(R.string.order_un_pay_tips), MiscUtils.formatDate(new Date(orderDetail.getEndPayTime() - System.currentTimeMillis()), time / 3600 + "小时" + time % 3600 / 60 + "分")));
                         }
                     } else if (orderDetail.getOrderType() == 2) {
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
                             tvOrderPrePrice.setVisibility(View.VISIBLE);
                             tvprpricename.setVisibility(View.VISIBLE);
                             tvOrderPrePrice.setText(orderDetail.getEarnestAmount() + "元");
-                            int time = (Integer.valueOf(String.valueOf((orderDetail.getEndPayTime() - System.currentTimeMillis()))) / 1000);
+                            int time = (int) ((orderDetail.getEndPayTime() - System.currentTimeMillis()) / 1000);
                             tvOrderUnPayTips.setText(String.format(this.getString(R.string.order_un_pay_tips), MiscUtils.formatDate(new Date(orderDetail.getEndPayTime() - System.currentTimeMillis()), time / 3600 + "小时" + time % 3600 / 60 + "分")));
                             tvOrderPay.setText(PAY_DEPOSIT_LABEL);
 
@@ -211,7 +211,7 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
                         } else if (orderDetail.getPayStatus() == 1) {
                             tvOrderUnPayTips.setVisibility(View.GONE);
                         } else if (orderDetail.getPayStatus() == 2) {
-                            int time = (Integer.valueOf(String.valueOf((orderDetail.getEndPayTime() - System.currentTimeMillis()))) / 1000);
+                            int time = (int) ((orderDetail.getEndPayTime() - System.currentTimeMillis()) / 1000);
                             tvOrderUnPayTips.setText(String.format(this.getString(R.string.order_un_pay_tips), MiscUtils.formatDate(new Date(orderDetail.getEndPayTime() - System.currentTimeMillis()), time / 3600 + "小时" + time % 3600 / 60 + "分")));
 
                         }
@@ -567,8 +567,10 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
 
     @Override
     public void onCancelOrderSuccess(Boolean result) {
-        UIUtils.showToast("订单取消成功");
-        finish();
+        if (Boolean.TRUE.equals(result)) {
+            UIUtils.showToast("订单取消成功");
+            finish();
+        }
     }
 
     @Override
