@@ -295,8 +295,10 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The same selector launch as pickImages, run once the permissions are granted.
-        if (requestCode == REQUEST_CAMERA_PERMISSION) {
+        // The same selector launch as pickImages, run while part of the permissions is granted;
+        // a full grant reruns the annotated pickImages.
+        if (requestCode == REQUEST_CAMERA_PERMISSION && !EasyPermissions.hasPermissions(this,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             MultiImageSelector selector = MultiImageSelector.create()
                     .count(MAX_IMAGE_COUNT);
             selector.showCamera(true);
@@ -337,7 +339,9 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
 
     @Override
     public void onFailure(Exception e) {
-        // The loading layout and disabled button are not reset here.
+        // Hide the loading layout and enable the button again so the user can retry.
+        layoutLoading.setVisibility(View.GONE);
+        tvCommit.setEnabled(true);
         UIUtils.showToast(e.getMessage());
     }
 
