@@ -126,14 +126,14 @@ public class OrderRefundStatusActivity extends AlaBaseActivity implements GetRef
         // A time of 0 means that step has not happened, so a waiting text is shown instead.
         if (0 != orderRefundStatusEntity.getApplyTime()) {
             showStepsUpTo(1);
-            // The "hh" pattern is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-            timeViews[0].setText(MiscUtils.formatDate(new Date(orderRefundStatusEntity.getApplyTime()), "MM/dd hh:mm"));
+            // The "HH" pattern is the 24-hour clock, so 14:05 shows as 14:05.
+            timeViews[0].setText(MiscUtils.formatDate(new Date(orderRefundStatusEntity.getApplyTime()), "MM/dd HH:mm"));
         }else {
             timeViews[0].setText("\u8bf7\u7b49\u5f85");
         }
         if (0 != orderRefundStatusEntity.getApproveTime()) {
             showStepsUpTo(2);
-            timeViews[1].setText(MiscUtils.formatDate(new Date(orderRefundStatusEntity.getApproveTime()), "MM/dd hh:mm"));
+            timeViews[1].setText(MiscUtils.formatDate(new Date(orderRefundStatusEntity.getApproveTime()), "MM/dd HH:mm"));
         }else {
             timeViews[1].setText("\u8bf7\u7b49\u5f85");
         }
@@ -141,7 +141,7 @@ public class OrderRefundStatusActivity extends AlaBaseActivity implements GetRef
             // Each later step repaints the earlier circles too; a refund time alone lights all
             // three.
             showStepsUpTo(3);
-            timeViews[2].setText(MiscUtils.formatDate(new Date(orderRefundStatusEntity.getRefundTime()), "MM/dd hh:mm"));
+            timeViews[2].setText(MiscUtils.formatDate(new Date(orderRefundStatusEntity.getRefundTime()), "MM/dd HH:mm"));
         }else {
             timeViews[2].setText("\u8bf7\u7b49\u5f85");
         }
