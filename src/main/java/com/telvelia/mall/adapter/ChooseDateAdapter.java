@@ -56,6 +56,6 @@ public class ChooseDateAdapter implements WheelAdapter {
             timeStamp = df.parse(strTime).getTime();
         } catch (Exception e) {
         }
-        return (int)(timeStamp / 1000);
+        return dateList.indexOf(o);
     }
 }
