@@ -118,10 +118,10 @@ public class OrderAdapter extends BaseAdapter {
                     if (orders.get(position).getOrderType() == 2 && orders.get(position).getOrderStatus() == 1) {
                         if (orders.get(position).getPayStartTime() <= currentTime) {
                             Intent intent = new Intent(activity, PayGroupDeskActivity.class);
-                            // "hh" is a 12-hour clock with no AM/PM marker, so 14:00 and 02:00
-                            // format the same.
-                            String start = MiscUtils.formatDate(new Date(orders.get(position).getPayStartTime()), "yyyy/MM/dd hh:mm");
-                            String end = MiscUtils.formatDate(new Date(orders.get(position).getPayEndTime()), "yyyy/MM/dd hh:mm");
+                            // "HH" is a 24-hour clock, so 14:00 and 02:00
+                            // format differently.
+                            String start = MiscUtils.formatDate(new Date(orders.get(position).getPayStartTime()), "yyyy/MM/dd HH:mm");
+                            String end = MiscUtils.formatDate(new Date(orders.get(position).getPayEndTime()), "yyyy/MM/dd HH:mm");
                             intent.putExtra("__intent_extra_time", start + "-" + end);
                             intent.putExtra("__intent_extra_had_pay", String.valueOf(orders.get(position).getEarnestAmount()));
                             intent.putExtra("__intent_extra_order_id", String.valueOf(orders.get(position).getOrderId()));
