@@ -86,10 +86,12 @@ public class RedPaperAdapter extends BaseAdapter {
         view.dateView.setText(MiscUtils.formatDate(new Date(records
                 .get(position).getRedPacketTime()), "MM-dd"));
 
-        // An empty source leaves whatever text a recycled row showed before, so an old source can
-        // appear on the wrong record.
+        // An empty source clears whatever text a recycled row showed before, so an old source
+        // does not appear on the wrong record.
         if (!MiscUtils.isEmpty(records.get(position).getSource())) {
             view.sourceView.setText(records.get(position).getSource());
+        } else {
+            view.sourceView.setText("");
         }
 
         // Money is followed by "元", for example "5.0元".
