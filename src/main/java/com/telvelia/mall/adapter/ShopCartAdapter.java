@@ -186,17 +186,18 @@ public class ShopCartAdapter extends BaseAdapter {
 						@Override
 						public void onSuccess(Boolean result) {
 							if (result) {
-								// The count is updated only on a server result of true. On failure
-								// the counter keeps the new number while the entity keeps the old
-								// one.
+								// The count is updated only on a server result of true. Otherwise
+								// the counter is set back to the stored count.
 								data.setCount(Long.valueOf(num));
 								callback.onCartItemChanged(data);
+							} else {
+								revertCount(holder, data);
 							}
 						}
 
 						@Override
 						public void onFailure(ApiException exception) {
-
+							revertCount(holder, data);
 						}
 					});
 				}
@@ -213,6 +214,13 @@ public class ShopCartAdapter extends BaseAdapter {
 		});
 
 		return convertView;
+	}
+
+	private void revertCount(Holder holder, ShopCartEntity data) {
+		if (holder.counter.getTag() == data) {
+			holder.counter.setNumber(data.getCount());
+		}
+		UIUtils.showToast("修改商品数量失败");
 	}
 
 	/**
