@@ -209,7 +209,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
                     // The fade is linear across the second threshold's worth of scrolling. With
                     // the 225 / 450 example this gives 127.5, which the cast truncates to 127.
                     double changAlpha = tempTranslate / scrollThreshold * 255;
-                    applyTitleAlpha((int) changAlpha); // 渐变的导航栏背景色
+                    applyTitleAlpha((int) Math.max(changAlpha, 0)); // 渐变的导航栏背景色
                 } else {
                     applyTitleAlpha(255);
                 }
