@@ -309,6 +309,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.ll_wxcircle://分享微信朋友圈
+                if (userEntity == null || inviteUrl == null) break;
                 if (umShareApi.isInstall(getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE)) {
                     shareAction.withTargetUrl(inviteUrl);
                     shareAction.withTitle("欢迎使用净衣坊!");
@@ -321,6 +322,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.ll_wechat:
+                if (userEntity == null || inviteUrl == null) break;
                 if (umShareApi.isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
 
                     shareAction.withTargetUrl(inviteUrl);
@@ -335,6 +337,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.ll_sina:
+                if (userEntity == null || inviteUrl == null) break;
                 if (umShareApi.isInstall(getActivity(), SHARE_MEDIA.SINA)) {
                     shareAction.withTargetUrl(inviteUrl);
                     shareAction.withTitle("欢迎使用净衣坊!");
@@ -347,6 +350,7 @@ public class MineFragment extends AlaBaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.ll_qq:
+                if (userEntity == null || inviteUrl == null) break;
                 if (umShareApi.isInstall(getActivity(), SHARE_MEDIA.QQ)) {
                     shareAction.withTargetUrl(inviteUrl);
                     shareAction.withTitle("欢迎使用净衣坊!");
