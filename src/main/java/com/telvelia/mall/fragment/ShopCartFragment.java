@@ -203,6 +203,15 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
                                             break;
                                         }
                                     }
+                                } else {
+                                    for (ShopCartEntity shopCartEntity : checkedGroupItems) {
+                                        cartCount++;
+                                        totalPrice += shopCartEntity.getActualAmount() * shopCartEntity.getCount();
+                                        checkedItems.add(shopCartEntity);
+                                    }
+                                    tvTotalPrice.setText("￥" + (totalPrice >= 0 ? AppUtils.formatMoney(totalPrice) : "￥0.00"));
+                                    String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + cartCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
+                                    tvTotalUnit.setText(Html.fromHtml(str));
                                 }
                             }
                         } else if (generalList.size() > 0) {

@@ -103,6 +103,22 @@ public class ShopCartFragmentTest {
         assertEquals("共1件商品 ￥80.00", footer());
     }
 
+    /** Job 34 rule: in a cart of group-buy items only, select-all keeps the one already checked and checks it out. */
+    @Test
+    public void groupOnlySelectAllKeepsTheCheckedItem() throws Exception {
+        main = Orders.login();
+        Orders.addToCart(5, 501, 1);
+        Orders.addToCart(5, 502, 1);
+        openCart(2);
+        press(rowBox(0));
+        press(cart.findViewById(R.id.rb_allChoose));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        assertTrue(footer().startsWith("共1件商品"));
+        click(cart, R.id.tv_go_pay);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, ((List<?>) next.getSerializableExtra(OrderConfirmActivity.EXTRA_DATA_LIST)).size());
+    }
+
     /** Jobs 35, 36: the counter changes the line on the server (not below its minimum); delete removes it. */
     @Test
     public void changeQuantityAndDelete() throws Exception {
