@@ -47,12 +47,14 @@ public class ChooseCityPopupWindow extends PopupWindow implements View.OnClickLi
     private String cityTitle = "";
     private String districtTitle = "";
     /**
-     * Province code of the chosen city, taken from its parent code; tab 1 reloads cities from it.
+     * Province code of the chosen province or city (from the city's parent code); tab 1 reloads
+     * cities from it.
      */
     private String cityCode = "";
     private LocationResult locationResult = new LocationResult();
     /**
-     * Copy of the chosen city, so returning to tab 1 for a municipality shows that single entry
+     * Copy of the chosen city (or of the chosen province until a city is picked), so returning to
+     * tab 1 for a municipality shows that single entry
      * again.
      */
     private AreaData selectedCity = new AreaData();
@@ -103,7 +105,7 @@ public class ChooseCityPopupWindow extends PopupWindow implements View.OnClickLi
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View selectItemView, int select, int preSelect) {
-                // Tab 2 only updates the level; the list keeps whatever was last shown.
+                // Each tab reloads the list for its level.
                 switch (select) {
                     case 0:
                         currentLevel = select;
@@ -116,13 +118,15 @@ public class ChooseCityPopupWindow extends PopupWindow implements View.OnClickLi
                             areas.clear();
                             areas.add(selectedCity);
                         } else {
-                            // cityCode stays empty until a city has been picked.
+                            // cityCode holds the chosen province's code.
                             areas = CityDbUtils.getCities(cityCode);
                         }
                         areaAdapter.updateAreas(areas);
                         currentLevel = select;
                         break;
                     case 2:
+                        areas = CityDbUtils.getDistricts(String.valueOf(selectedCity.getCode()));
+                        areaAdapter.updateAreas(areas);
                         currentLevel = select;
                         break;
                 }
@@ -140,6 +144,10 @@ public class ChooseCityPopupWindow extends PopupWindow implements View.OnClickLi
                         indicatorTitles.clear();
                         indicatorTitles.add(0, areas.get(i).getName());
                         locationResult.setProvince(areas.get(i).getName());
+                        cityCode = String.valueOf(areas.get(i).getCode());
+                        selectedCity.setCode(areas.get(i).getCode());
+                        selectedCity.setName(areas.get(i).getName());
+                        selectedCity.setMunicipality(areas.get(i).isMunicipality());
                         indicatorTitles.add(1, "请选择");
                         // A new adapter is set instead of calling updateData, so the indicator
                         // rebuilds its tabs from indicatorTitles.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -60,6 +61,20 @@ public class ChooseCityPopupWindowTest {
         pick(areas, "杭州市");
         pick(areas, "西湖区");
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals("浙江省  杭州市  西湖区", region());
+    }
+
+    /** Each tab lists its own level: the chosen province's cities, then the chosen city's districts. */
+    @Test
+    public void tabsListTheirOwnLevel() {
+        ListView areas = openPopup();
+        pick(areas, "浙江省");
+        ViewGroup tabs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fix_title);
+        tabs.getChildAt(1).performClick();
+        pick(areas, "杭州市");
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
+        pick(areas, "西湖区");
         assertEquals("浙江省  杭州市  西湖区", region());
     }
 
