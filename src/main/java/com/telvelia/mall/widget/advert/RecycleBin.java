@@ -32,7 +32,7 @@ public class RecycleBin {
      * Moves every view handed out and not yet scrapped to the heap of its type.
      */
     public void scrapActiveViews() {
-        for (int i = 0; i < activeViews.size(); i++) {
+        for (int i = activeViews.size() - 1; i >= 0; i--) {
             addScrapView(activeViews.valueAt(i), activeViews.keyAt(i), activeViewTypes.valueAt(i));
         }
         activeViews.clear();
