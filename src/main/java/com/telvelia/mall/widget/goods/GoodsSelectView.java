@@ -128,14 +128,16 @@ public class GoodsSelectView implements GoodsSelectViewAdapter.Callback {
     }
 
     /**
-     * Builder path leaves selectEntity, propertyIds and propertyValues null and saleType and
-     * goodsStatus at 0, so a confirm click or a property selection will throw.
+     * Builder path leaves saleType and goodsStatus at 0.
      */
     public GoodsSelectView(Builder builder) {
 
         contextRef = new WeakReference<>(builder.context);
         this.propertyData = builder.data;
         this.confirmClickListener = builder.confirmClickListener;
+        selectEntity = new SelectEntity();
+        propertyIds = new long[this.propertyData.getGoodsPropertyList().size()];
+        propertyValues = new String[this.propertyData.getGoodsPropertyList().size()];
 
         initView();
         initAnimations();
