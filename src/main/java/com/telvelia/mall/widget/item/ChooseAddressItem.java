@@ -61,10 +61,12 @@ public class ChooseAddressItem extends LinearLayout {
             bottomLayout.setVisibility(GONE);
             chooseCheck.setChecked(false);
         }
-        // A checked box is disabled so it cannot be unchecked. Nothing here enables it again, so a
-        // row rebound to another address stays disabled.
+        // A checked box is disabled so it cannot be unchecked. An unchecked box is enabled again, so
+        // a row rebound to another address can be chosen.
         if (chooseCheck.isChecked()) {
             chooseCheck.setEnabled(false);
+        } else {
+            chooseCheck.setEnabled(true);
         }
     }
 
