@@ -46,8 +46,8 @@ public class OrderItem extends LinearLayout {
 
     public OrderItem(Context context) {
         this(context, null);
-        // setOrder reads this context. Only the two constructors that take a bare Context set it;
-        // the (Context, AttributeSet) one leaves it null.
+        // setOrder reads this context. Every constructor sets it, including the
+        // (Context, AttributeSet) one.
         this.context = context;
     }
 
@@ -60,6 +60,7 @@ public class OrderItem extends LinearLayout {
 
     public OrderItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
 
         View.inflate(context, R.layout.item_order_content, this);
         lineUp = (ImageView) findViewById(R.id.line_up);
