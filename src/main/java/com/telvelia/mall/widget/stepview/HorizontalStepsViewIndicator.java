@@ -155,8 +155,7 @@ public class HorizontalStepsViewIndicator extends View {
         // Example: width 720px, density 2 (13dp = 26px), radius 9. totalProgress = 720 − 52 − 36 =
         // 632, so ratio 0 gives 44, 0.5 gives 360 and 1 gives 676.
         float totalProgress = getWidth() - paddingLeft - paddingRight - circleRadius * 4;
-        // progressX is only computed here, so a new ratio from setProgressPosition moves the bar
-        // on the next size change.
+        // progressX is only computed here; setProgressPosition reruns this method to move the bar.
         progressX = circleRadius * 2 + paddingLeft + progressRatio * totalProgress;
 
         // 尺寸变化时重新计算圆心位置
@@ -257,7 +256,8 @@ public class HorizontalStepsViewIndicator extends View {
 
     public void setStepNum(int stepNum) {
         this.stepNum = stepNum;
-        // Only redraws; circle centers still come from the last onSizeChanged.
+        // Recomputes circle centers for the current size, then redraws.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
@@ -268,6 +268,7 @@ public class HorizontalStepsViewIndicator extends View {
 
     public void setProgressPosition(float progress) {
         this.progressRatio = progress;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
