@@ -62,6 +62,9 @@ public class AlipayManager {
 					//自定义异常处理
 					if (api.getCode() == 10086) {
 						sendPayBroadcast(actionPaySuccess, orderId);
+					} else {
+						UIUtils.showToast(api.getMessage());
+						sendPayBroadcast(actionPayFailure, orderId);
 					}
 					api.printStackTrace();
 				}catch (Exception e) {
