@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The agreement pages, from the register screen, shown from the app's assets (jobs 10, 11). */
+/** The agreement pages, from the register screen, shown from the app's assets. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
 

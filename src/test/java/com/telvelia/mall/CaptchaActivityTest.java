@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Register and forgotten password: phone -> SMS code -> set password -> auto-login (jobs 6-9). */
+/** Register and forgotten password: phone -> SMS code -> set password -> auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptchaActivityTest {
 

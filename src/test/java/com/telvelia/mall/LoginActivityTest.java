@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Log in, the saved-account drop-down and the forced re-login (jobs 4, 5, 12). */
+/** Log in, the saved-account drop-down and the forced re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

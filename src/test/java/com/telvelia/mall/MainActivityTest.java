@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The main screen's four tabs and the tab an intent names (job 14). */
+/** The main screen's four tabs and the tab an intent names. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 94: a web page of the app opens a native page through the protocol link. */
+/** A web page of the app opens a native page through the protocol link. */
 @RunWith(RobolectricTestRunner.class)
 public class H5WebViewTest {
 

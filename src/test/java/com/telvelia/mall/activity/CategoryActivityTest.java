@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The category list (job 20): a home category cell lists its goods (/goods/categoryGoodsList). */
+/** The category list: a home category cell lists its goods (/goods/categoryGoodsList). */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My collection (job 29): lists collected goods, the heart uncollects, an empty list leads back home. */
+/** My collection: lists collected goods, the heart uncollects, an empty list leads back home. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCollectActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Goods detail (jobs 24-28): properties, paged reviews, spec choice into the cart, collect, share. */
+/** Goods detail: properties, paged reviews, spec choice into the cart, collect, share. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
@@ -82,7 +82,7 @@ public class GoodsDetailActivityTest {
         ((TagFlowLayout) spec.findViewById(R.id.tgl_view)).getChildAt(value).performClick();
     }
 
-    /** Jobs 24-25: price, info and detail images; reviews come page by page with no page twice. */
+    /** Price, info and detail images; reviews come page by page with no page twice. */
     @Test
     public void detailShowsGoodsAndPagedReviews() throws Exception {
         openFromHome(4);
@@ -105,7 +105,7 @@ public class GoodsDetailActivityTest {
         assertEquals(2, rows(GoodsDetailAdapter.TYPE_COMMENT));
     }
 
-    /** Job 24, group goods (sale type 2): the deposit price and the group level row. */
+    /** Group goods (sale type 2): the deposit price and the group level row. */
     @Test
     public void groupGoodsShowsDepositAndLevels() {
         openFromHome(7); // goods 5
@@ -117,7 +117,7 @@ public class GoodsDetailActivityTest {
         assertTrue(detail.findViewById(R.id.tv_add_shop_car).isEnabled());
     }
 
-    /** Job 26 and spec matching: a partial choice is refused; both values give their price; confirm adds to the cart. */
+    /** Spec matching: a partial choice is refused; both values give their price; confirm adds to the cart. */
     @Test
     public void specChoiceAddsToCartWithBadge() {
         openFromHome(5); // goods 2: 类型 x 套餐
@@ -136,7 +136,7 @@ public class GoodsDetailActivityTest {
         assertEquals("欧式,加灶台,1台", ((GoodsDetailInfoEntity) list.getAdapter().getItem(2)).getSelectRule());
     }
 
-    /** Job 26: the counter cannot go below the goods' minimum count. */
+    /** The counter cannot go below the goods' minimum count. */
     @Test
     public void countBelowMinimumIsRefused() {
         openFromHome(6); // goods 4: at least 2 hours
@@ -149,7 +149,7 @@ public class GoodsDetailActivityTest {
         assertEquals("2", ((TextView) counter.getChildAt(1)).getText().toString());
     }
 
-    /** Jobs 27-28: collect then uncollect; share opens the board and hands name, text and link on. */
+    /** Collect then uncollect; share opens the board and hands name, text and link on. */
     @Test
     public void collectToggleAndShare() {
         openFromHome(4);
@@ -177,7 +177,7 @@ public class GoodsDetailActivityTest {
         assertEquals(View.GONE, missing.findViewById(R.id.tv_add_shop_car).getVisibility());
     }
 
-    /** Jobs 27-28: goods taken off sale (7, from the category tab) can be neither collected nor shared. */
+    /** Goods taken off sale (7, from the category tab) can be neither collected nor shared. */
     @Test
     public void offSaleGoodsIsNeitherCollectedNorShared() {
         MainActivity main = AppDriver.login("13900000010", "secret10");

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Jobs 85-87: the location after the permission, the city shown on the home tab, a point picked on the map. */
+/** The location after the permission, the city shown on the home tab, a point picked on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationCityTest.PlaceGeocoder.class)
 public class LocationCityTest {
@@ -108,7 +108,7 @@ public class LocationCityTest {
         return follow(book, AddAddressActivity.class);
     }
 
-    /** Job 85: once the home tab's location permission is granted, the fix is taken and its city shown. */
+    /** Once the home tab's location permission is granted, the fix is taken and its city shown. */
     @Test
     public void locatedCityIsShownOnHome() {
         MainActivity main = AppDriver.login("13900000085", "secret85");
@@ -116,7 +116,7 @@ public class LocationCityTest {
         assertEquals("宁波", homeCity(main));
     }
 
-    /** Job 86: a city chosen from the open-city list is saved and shown on the home tab. */
+    /** A city chosen from the open-city list is saved and shown on the home tab. */
     @Test
     public void chosenCityIsShownOnHomeAndKept() {
         MainActivity main = AppDriver.login("13900000086", "secret86");
@@ -144,7 +144,7 @@ public class LocationCityTest {
         assertEquals("杭州", homeCity(main));
     }
 
-    /** Job 87: a place near the located point, or near a point tapped on the map, fills the address form. */
+    /** A place near the located point, or near a point tapped on the map, fills the address form. */
     @Test
     public void placePickedOnTheMapFillsTheAddressForm() {
         MainActivity main = AppDriver.login("13900000088", "secret88");

@@ -56,7 +56,7 @@ public class PayDeskActivityTest {
         waitUntil("toast " + text, () -> text.equals(AppDriver.lastToast()));
     }
 
-    /** Job 46: Alipay answers unpaid by default; the desk says so and the order stays unpaid. */
+    /** Alipay answers unpaid by default; the desk says so and the order stays unpaid. */
     @Test
     public void alipayUnpaidByDefault() throws Exception {
         PayDeskActivity desk = desk();
@@ -65,7 +65,7 @@ public class PayDeskActivityTest {
         assertEquals(0, Orders.status(orderId));
     }
 
-    /** Jobs 46, 49: paid through Alipay, the success page opens and leads to the order list. */
+    /** Paid through Alipay, the success page opens and leads to the order list. */
     @Test
     public void alipayPaidOpensSuccessPage() throws Exception {
         PayTask.setTestPaid(true);
@@ -80,7 +80,7 @@ public class PayDeskActivityTest {
         follow(done, OrderListActivity.class);
     }
 
-    /** Job 47: WeChat Pay answers cancelled by default, through its callback screen. */
+    /** WeChat Pay answers cancelled by default, through its callback screen. */
     @Test
     public void wechatUnpaidByDefault() throws Exception {
         PayDeskActivity desk = desk();
@@ -91,7 +91,7 @@ public class PayDeskActivityTest {
         assertEquals(0, Orders.status(orderId));
     }
 
-    /** Job 47: paid through WeChat, the callback's success is validated on the server and the success page opens. */
+    /** Paid through WeChat, the callback's success is validated on the server and the success page opens. */
     @Test
     public void wechatPaidIsValidated() throws Exception {
         WXAPIFactory.setTestPaid(true);
@@ -120,7 +120,7 @@ public class PayDeskActivityTest {
         }
     }
 
-    /** Job 48: a group buy's balance, from the order detail once the deposit is paid. */
+    /** A group buy's balance, from the order detail once the deposit is paid. */
     @Test
     public void groupBuyBalance() throws Exception {
         String group = Orders.placeOrder(5, 501, 1);

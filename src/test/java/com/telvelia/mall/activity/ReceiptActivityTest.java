@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest {
 
-    /** Job 43 check: a company invoice needs its title. */
+    /** A company invoice needs its title. */
     @Test
     public void companyInvoiceNeedsTitle() {
         ReceiptActivity screen = AppDriver.launch(ReceiptActivity.class);

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Search (jobs 21-23): hot keyword tags, text search with history, history delete and clear. */
+/** Search: hot keyword tags, text search with history, history delete and clear. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -56,7 +56,7 @@ public class SearchActivityTest {
         click(search, R.id.tv_search);
     }
 
-    /** Job 21: a hot keyword tag lists that keyword's goods (/goods/goodsListByKeyWords); a cell opens its detail. */
+    /** A hot keyword tag lists that keyword's goods (/goods/goodsListByKeyWords); a cell opens its detail. */
     @Test
     public void keywordTagListsItsGoods() {
         SearchActivity search = openSearch();
@@ -70,7 +70,7 @@ public class SearchActivityTest {
         assertEquals(1L, detail.getLongExtra("__intent_extra_goods_id", 0));
     }
 
-    /** Job 22: text search shows results or the no-result view; history keeps the newest first without repeats. */
+    /** Text search shows results or the no-result view; history keeps the newest first without repeats. */
     @Test
     public void textSearchKeepsNewestFirstWithoutRepeats() {
         SearchActivity search = openSearch();
@@ -90,7 +90,7 @@ public class SearchActivityTest {
         assertFalse(search.isFinishing());
     }
 
-    /** Job 22: the search button stays off for blank input, and an empty search answers its toast. */
+    /** The search button stays off for blank input, and an empty search answers its toast. */
     @Test
     public void emptySearchIsRefused() {
         SearchActivity search = openSearch();
@@ -101,7 +101,7 @@ public class SearchActivityTest {
         assertEquals("请输入搜索内容", AppDriver.lastToast());
     }
 
-    /** Job 23: a row's delete icon rewrites the history; the dustbin asks first, cancel keeps it, sure clears it. */
+    /** A row's delete icon rewrites the history; the dustbin asks first, cancel keeps it, sure clears it. */
     @Test
     public void historyRowDeleteAndClearAll() {
         MiscUtils.putString(SP, HISTORY, "a__search_historyb__search_historyc");

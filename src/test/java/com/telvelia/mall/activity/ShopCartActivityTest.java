@@ -30,7 +30,7 @@ public class ShopCartActivityTest {
         AppDriver.backend();
     }
 
-    /** Job 38: the standalone cart lists the cart with its count and checks it out. */
+    /** The standalone cart lists the cart with its count and checks it out. */
     @Test
     public void standaloneCartListsAndChecksOut() throws Exception {
         Orders.login();
@@ -45,7 +45,7 @@ public class ShopCartActivityTest {
         waitUntil("priced", () -> AppDriver.visibleText(confirm).contains("洗衣机清洗"));
     }
 
-    /** Job 39: the cart manager empties the cart. */
+    /** The cart manager empties the cart. */
     @Test
     public void managerCleansCart() throws Exception {
         Orders.login();

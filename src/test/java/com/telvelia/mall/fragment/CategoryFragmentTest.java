@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The category tab (jobs 15, 30): every goods from /goods/allGoodsInfoList; a cell opens its detail. */
+/** The category tab: every goods from /goods/allGoodsInfoList; a cell opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab (jobs 16-19): rows from /goods/homeInfo, their taps, refresh, guide and coupon popup. */
+/** The home tab: rows from /goods/homeInfo, their taps, refresh, guide and coupon popup. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -82,7 +82,7 @@ public class HomeFragmentTest {
         return list.getChildAt(position - list.getFirstVisiblePosition()).getHeight();
     }
 
-    /** Jobs 16-17: banner, categories, advert, title and goods rows; each tap opens the screen its type names. */
+    /** Banner, categories, advert, title and goods rows; each tap opens the screen its type names. */
     @Test
     public void homeShowsRowsAndTapsRouteByType() {
         openHome();
@@ -138,7 +138,7 @@ public class HomeFragmentTest {
         assertEquals(10, list.getAdapter().getCount());
     }
 
-    /** Jobs 18-19: the guide (two pictures) and the first-login coupon popup show once only. */
+    /** The guide (two pictures) and the first-login coupon popup show once only. */
     @Test
     public void guideAndCouponPopupShowOnce() {
         openHome();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 60 and 84: the mine tab's profile summary and counts, and the unread badges pushes leave. */
+/** The mine tab's profile summary and counts, and the unread badges pushes leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

@@ -65,7 +65,7 @@ public class ShopCartFragmentTest {
         return ((TextView) cart.findViewById(R.id.tv_total_unit)).getText() + " " + ((TextView) cart.findViewById(R.id.tv_total_price)).getText();
     }
 
-    /** Jobs 33, 34, 37: the cart lists its rows; checkout needs a selection; select-all totals it and checks out. */
+    /** The cart lists its rows; checkout needs a selection; select-all totals it and checks out. */
     @Test
     public void selectAllTotalsAndChecksOut() throws Exception {
         main = Orders.login();
@@ -84,7 +84,7 @@ public class ShopCartFragmentTest {
         assertEquals(2, ((List<?>) next.getSerializableExtra(OrderConfirmActivity.EXTRA_DATA_LIST)).size());
     }
 
-    /** Job 34 rule: a group-buy item is settled alone; checking it beside a general item shows the tip and is undone. */
+    /** A group-buy item is settled alone; checking it beside a general item shows the tip and is undone. */
     @Test
     public void groupBuyItemIsCheckedAlone() throws Exception {
         main = Orders.login();
@@ -103,7 +103,7 @@ public class ShopCartFragmentTest {
         assertEquals("共1件商品 ￥80.00", footer());
     }
 
-    /** Job 34 rule: in a cart of group-buy items only, select-all keeps the one already checked and checks it out. */
+    /** In a cart of group-buy items only, select-all keeps the one already checked and checks it out. */
     @Test
     public void groupOnlySelectAllKeepsTheCheckedItem() throws Exception {
         main = Orders.login();
@@ -119,7 +119,7 @@ public class ShopCartFragmentTest {
         assertEquals(1, ((List<?>) next.getSerializableExtra(OrderConfirmActivity.EXTRA_DATA_LIST)).size());
     }
 
-    /** Jobs 35, 36: the counter changes the line on the server (not below its minimum); delete removes it. */
+    /** The counter changes the line on the server (not below its minimum); delete removes it. */
     @Test
     public void changeQuantityAndDelete() throws Exception {
         main = Orders.login();

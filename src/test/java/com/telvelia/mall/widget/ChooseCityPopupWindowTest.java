@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 88: province, city and district chosen in the address form's popup. */
+/** Province, city and district chosen in the address form's popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityPopupWindowTest {
 

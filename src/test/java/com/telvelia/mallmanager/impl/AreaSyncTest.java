@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 89 (no screen calls it): the manager pages the areas from /system/getArea. */
+/** No screen calls it: the manager pages the areas from /system/getArea. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AreaSyncTest {

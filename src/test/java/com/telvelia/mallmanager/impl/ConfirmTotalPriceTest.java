@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32 (no screen calls it): the manager prices an order through /order/confirmOrderPrice. */
+/** No screen calls it: the manager prices an order through /order/confirmOrderPrice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfirmTotalPriceTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 67-71: the address book from the profile screen. */
+/** The address book from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
 

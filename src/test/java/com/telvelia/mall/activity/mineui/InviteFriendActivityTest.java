@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 90, 93 and 95: invite friends with the code and its QR image, share the app, the platforms' way back. */
+/** Invite friends with the code and its QR image, share the app, the platforms' way back. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest {
 
@@ -39,7 +39,7 @@ public class InviteFriendActivityTest {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** Job 90: the mine tab's invite row shows the user's code and QR, shares them, and leads to entering a code. */
+    /** The mine tab's invite row shows the user's code and QR, shares them, and leads to entering a code. */
     @Test
     public void inviteCodeIsShownAndShared() {
         MainActivity main = AppDriver.login("13900000090", "secret90");
@@ -59,7 +59,7 @@ public class InviteFriendActivityTest {
         follow(invite, AddInviteCodeActivity.class);
     }
 
-    /** Job 93: the settings' share row offers the platforms; the one picked shares the download link. */
+    /** The settings' share row offers the platforms; the one picked shares the download link. */
     @Test
     public void appIsSharedFromSettings() {
         MainActivity main = AppDriver.login("13900000093", "secret93");
@@ -73,7 +73,7 @@ public class InviteFriendActivityTest {
         AppDriver.idle();
         assertEquals("App下载链接！\n净家_把爱带回家\nhttp://testapp.example/mine/downloadApp", sharedText(settings));
 
-        // Job 95: the platforms come back to the app by these names.
+        // The platforms come back to the app by these names.
         Intent weibo = new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY").setPackage(settings.getPackageName());
         assertEquals(WBShareActivity.class.getName(), settings.getPackageManager().resolveActivity(weibo, 0).activityInfo.name);
         assertTrue(AppDriver.launch(WXEntryActivity.class).isFinishing());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Jobs 61-66: the profile screen and its edits. */
+/** The profile screen and its edits. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 
@@ -73,7 +73,7 @@ public class PersonInfoActivityTest {
         waitUntil("birthday saved", () -> Mine.cachedUser().getBirthday() > 0);
     }
 
-    /** Job 62: picker (camera cell), crop, upload; the profile then holds the uploaded picture. */
+    /** Picker (camera cell), crop, upload; the profile then holds the uploaded picture. */
     @Test
     public void avatarIsPickedCroppedAndUploaded() {
         PersonInfoActivity info = Mine.open(R.id.rv_user_info, PersonInfoActivity.class);

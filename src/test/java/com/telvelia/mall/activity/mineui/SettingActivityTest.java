@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 78-83: messages and customer service, settings, push and do-not-disturb, version, feedback, log out. */
+/** Messages and customer service, settings, push and do-not-disturb, version, feedback, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -55,7 +55,7 @@ public class SettingActivityTest {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
-    /** Jobs 79-80: switching push off shows on the settings; a do-not-disturb window is saved and shown. */
+    /** Switching push off shows on the settings; a do-not-disturb window is saved and shown. */
     @Test
     public void pushAndDoNotDisturbSettingsAreSavedAndShown() throws Exception {
         SettingActivity settings = Mine.open(R.id.tv_setting, SettingActivity.class);
@@ -92,7 +92,7 @@ public class SettingActivityTest {
         wheel.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 5000, 0));
     }
 
-    /** Job 81, a newer version on the server: it is named and offered (the same version: UpdateDialogTest). */
+    /** A newer version on the server: it is named and offered (the same version: UpdateDialogTest). */
     @Test
     public void versionInfoOffersANewerVersion() {
         SettingActivity settings = Mine.open(R.id.tv_setting, SettingActivity.class);

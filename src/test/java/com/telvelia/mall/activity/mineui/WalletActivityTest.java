@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Jobs 72-77: coupons, invite code, wallet, payout account, withdrawal, cash-out records. */
+/** Coupons, invite code, wallet, payout account, withdrawal, cash-out records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
@@ -56,7 +56,7 @@ public class WalletActivityTest {
         waitUntil("invite coupon added", () -> list.getAdapter().getCount() == 3);
     }
 
-    /** Job 74: balance, and red-packet records a page at a time as the list reaches its end. */
+    /** Balance, and red-packet records a page at a time as the list reaches its end. */
     @Test
     public void walletShowsBalanceAndPagesRedPackets() {
         MainActivity main = Mine.main();
@@ -75,7 +75,7 @@ public class WalletActivityTest {
         waitUntil("second page", () -> list.getAdapter().getCount() == 21);
     }
 
-    /** Job 75 and the password check of ValidatePassDialog; real text widths for the account row. */
+    /** The payout account and the password check of ValidatePassDialog; real text widths for the account row. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payoutAccountIsBoundBehindThePassword() {
@@ -113,7 +113,7 @@ public class WalletActivityTest {
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_get_money).getVisibility());
     }
 
-    /** Jobs 76-77: nothing to withdraw is refused; a withdrawal empties the balance and is recorded. */
+    /** Nothing to withdraw is refused; a withdrawal empties the balance and is recorded. */
     @Test
     public void withdrawalNeedsBalanceAndIsRecorded() {
         MainActivity main = Mine.main();

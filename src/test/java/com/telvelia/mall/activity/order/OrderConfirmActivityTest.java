@@ -38,7 +38,7 @@ public class OrderConfirmActivityTest {
         return ((TextView) confirm.findViewById(R.id.rl_submit).findViewById(R.id.tv_price)).getText().toString();
     }
 
-    /** Jobs 40, 45: the default address and the best coupon are filled in; submit opens the pay desk. */
+    /** The default address and the best coupon are filled in; submit opens the pay desk. */
     @Test
     public void confirmWithDefaultAddressAndSubmit() throws Exception {
         MainActivity main = Orders.login();
@@ -56,7 +56,7 @@ public class OrderConfirmActivityTest {
         assertEquals(0, Orders.status(orderId));
     }
 
-    /** Job 45 check: with no address the order is not placed. */
+    /** With no address the order is not placed. */
     @Test
     public void submitWithoutAddressAsksForOne() throws Exception {
         MainActivity main = Orders.loginWithoutAddress();
@@ -67,7 +67,7 @@ public class OrderConfirmActivityTest {
         assertEquals("请选择地址", AppDriver.lastToast());
     }
 
-    /** Job 41: the address list in choose mode hands the tapped address back. */
+    /** The address list in choose mode hands the tapped address back. */
     @Test
     public void pickAnotherAddress() throws Exception {
         MainActivity main = Orders.login();
@@ -84,7 +84,7 @@ public class OrderConfirmActivityTest {
         assertEquals("李四", text(confirm, R.id.tv_name));
     }
 
-    /** Jobs 42, 43: the service time and the company invoice come back and go out with the order. */
+    /** The service time and the company invoice come back and go out with the order. */
     @Test
     public void serviceTimeAndInvoiceGoWithTheOrder() throws Exception {
         MainActivity main = Orders.login();
@@ -114,7 +114,7 @@ public class OrderConfirmActivityTest {
         assertEquals("昆明某公司", order.getInvoiceHeader());
     }
 
-    /** Job 42: "no waiting" places the order without a service day. */
+    /** "no waiting" places the order without a service day. */
     @Test
     public void noWaitingNeedsNoServiceDay() throws Exception {
         MainActivity main = Orders.login();
@@ -131,7 +131,7 @@ public class OrderConfirmActivityTest {
         assertEquals(2, new OrderApiImpl().getOrderDetail(Orders.params("orderId", desk.getIntent().getStringExtra(PayDeskActivity.EXTRA_ORDER_ID))).getTimeType());
     }
 
-    /** Job 44: choosing no coupon in the coupon list prices the order again without it. */
+    /** Choosing no coupon in the coupon list prices the order again without it. */
     @Test
     public void pickNoCoupon() throws Exception {
         MainActivity main = Orders.login();

@@ -96,7 +96,7 @@ public class OrderDetailActivityTest {
         AppDriver.idle();
     }
 
-    /** Jobs 50, 51: the unpaid list from the mine tab; a row's pay button opens the desk; nothing waits for review. */
+    /** The unpaid list from the mine tab; a row's pay button opens the desk; nothing waits for review. */
     @Test
     public void orderListByStatusAndPayFromRow() throws Exception {
         String orderId = Orders.placeOrder(1, 101, 1);
@@ -108,7 +108,7 @@ public class OrderDetailActivityTest {
         list(R.id.tv_wait_comment, 0);
     }
 
-    /** Jobs 52, 53: an unpaid order's detail offers cancel; confirming it cancels the order. */
+    /** An unpaid order's detail offers cancel; confirming it cancels the order. */
     @Test
     public void cancelUnpaidOrder() throws Exception {
         String orderId = Orders.placeOrder(1, 101, 1);
@@ -121,7 +121,7 @@ public class OrderDetailActivityTest {
         assertEquals(12, Orders.status(orderId));
     }
 
-    /** Job 54: a closed order (pay window passed) can be deleted. */
+    /** A closed order (pay window passed) can be deleted. */
     @Test
     public void deleteClosedOrder() throws Exception {
         String orderId = Orders.placeOrder(1, 101, 1);
@@ -133,7 +133,7 @@ public class OrderDetailActivityTest {
         list(R.id.tv_all_order, 0);
     }
 
-    /** Jobs 55, 56, 57: refund with a reason and a photo, its progress, then cancelling it. */
+    /** Refund with a reason and a photo, its progress, then cancelling it. */
     @Test
     public void refundApplyProgressAndCancel() throws Exception {
         String orderId = Orders.placeOrder(1, 101, 1);
@@ -160,7 +160,7 @@ public class OrderDetailActivityTest {
         assertEquals(2, Orders.status(orderId));
     }
 
-    /** Jobs 58, 59: confirming the service opens the review dialog; the review needs stars, then goes in with a photo. */
+    /** Confirming the service opens the review dialog; the review needs stars, then goes in with a photo. */
     @Test
     public void finishServiceAndReview() throws Exception {
         String orderId = Orders.placeOrder(1, 101, 1);

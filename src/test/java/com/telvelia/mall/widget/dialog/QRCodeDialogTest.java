@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 91: the mine tab's QR button shows my invite QR code, shared to the apps that are installed. */
+/** The mine tab's QR button shows my invite QR code, shared to the apps that are installed. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeDialogTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 96: a version newer than the app's (100) is announced on the main screen. */
+/** A version newer than the app's (100) is announced on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
