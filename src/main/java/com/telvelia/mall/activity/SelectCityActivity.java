@@ -20,7 +20,7 @@ import com.telvelia.mall.widget.MyGridView;
 import com.telvelia.mall.widget.NormalTopBar;
 import com.telvelia.mallapi.rspentity.OpenCityEntity;
 import com.telvelia.mallapi.rspentity.OpenCityListEntity;
-import com.telvelia.mallmanager.impl.GetOpenCityManagerlmpl;
+import com.telvelia.mallmanager.impl.GetOpenCityManagerImpl;
 import com.telvelia.mallmanager.uiinterface.user.GetOpenCityUI;
 
 import java.io.Serializable;
@@ -31,7 +31,7 @@ import java.util.List;
  * 选择城市页面
  */
 public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI {
-    private GetOpenCityManagerlmpl openCityManager;
+    private GetOpenCityManagerImpl openCityManager;
 
     private OpenCityAdapter cityAdapter;
 
@@ -67,7 +67,7 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
     @Override
     public void initData() {
         super.initData();
-        openCityManager = new GetOpenCityManagerlmpl(this);
+        openCityManager = new GetOpenCityManagerImpl(this);
 
         JSONObject params = new JSONObject();
         openCityManager.getOpenCity(params, this);

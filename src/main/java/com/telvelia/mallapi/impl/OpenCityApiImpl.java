@@ -11,7 +11,7 @@ import com.telvelia.mallapi.rspentity.OpenCityListEntity;
 /**
  * The open city list is fetched under a /home path, with the parameters passed through unchanged.
  */
-public class OpenCityApilmpl extends MyBaseApi implements OpenCityApi {
+public class OpenCityApiImpl extends MyBaseApi implements OpenCityApi {
     @Override
     public OpenCityListEntity getOpenCityList(JSONObject params) throws InternalException, HttpException, ApiException {
         return requestObject("/home/getAllOpenCityList", params, OpenCityListEntity.class);

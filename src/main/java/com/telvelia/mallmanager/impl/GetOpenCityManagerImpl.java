@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnedor.core.api.context.ApiUtils;
 import com.jalnedor.core.api.context.BaseActivityApiContext;
-import com.telvelia.mallapi.impl.OpenCityApilmpl;
+import com.telvelia.mallapi.impl.OpenCityApiImpl;
 import com.telvelia.mallapi.rspentity.OpenCityListEntity;
 import com.telvelia.mallmanager.GetOpenCityManager;
 import com.telvelia.mallmanager.uiinterface.user.GetOpenCityUI;
@@ -13,18 +13,18 @@ import com.telvelia.mallmanager.uiinterface.user.GetOpenCityUI;
 /**
  * 获取开城
  * **/
-public class GetOpenCityManagerlmpl implements GetOpenCityManager{
+public class GetOpenCityManagerImpl implements GetOpenCityManager{
     /**
-     * Static and replaced by each constructor, so every instance shares the OpenCityApilmpl
+     * Static and replaced by each constructor, so every instance shares the OpenCityApiImpl
      * created last.
      */
-    private static OpenCityApilmpl openCityApi;
+    private static OpenCityApiImpl openCityApi;
     private final Activity activity;
 
-    public GetOpenCityManagerlmpl(Activity activity){
+    public GetOpenCityManagerImpl(Activity activity){
         this.activity = activity;
-        // Overwrites the shared API for all existing GetOpenCityManagerlmpl instances.
-        openCityApi=new OpenCityApilmpl();
+        // Overwrites the shared API for all existing GetOpenCityManagerImpl instances.
+        openCityApi=new OpenCityApiImpl();
     }
     /**API Context**/
     public static class OpenCityContext extends BaseActivityApiContext {
