@@ -3,7 +3,7 @@ package com.telvelia.mallmanager;
 import com.alibaba.fastjson.JSONObject;
 import com.telvelia.mallmanager.uiinterface.user.AddUserAddressUI;
 import com.telvelia.mallmanager.uiinterface.user.ApplyCashUI;
-import com.telvelia.mallmanager.uiinterface.user.BindPliayUI;
+import com.telvelia.mallmanager.uiinterface.user.BindAlipayUI;
 import com.telvelia.mallmanager.uiinterface.user.CommitCodeUI;
 import com.telvelia.mallmanager.uiinterface.user.DeleteUserAddressUI;
 import com.telvelia.mallmanager.uiinterface.user.GetAddressListUI;
@@ -34,7 +34,7 @@ public interface UserManager {
 	public void addUserAddress(JSONObject jsonObj,AddUserAddressUI addUserAddressUI);
 
 	//绑定第三方
-	public void bindPay(JSONObject jsonObj,BindPliayUI bindPliayUI);
+	public void bindPay(JSONObject jsonObj,BindAlipayUI bindAlipayUI);
 
 
 	//获取二维码

@@ -18,7 +18,7 @@ import com.telvelia.mallapi.rspentity.user.WalletEntity;
 import com.telvelia.mallmanager.UserManager;
 import com.telvelia.mallmanager.uiinterface.user.AddUserAddressUI;
 import com.telvelia.mallmanager.uiinterface.user.ApplyCashUI;
-import com.telvelia.mallmanager.uiinterface.user.BindPliayUI;
+import com.telvelia.mallmanager.uiinterface.user.BindAlipayUI;
 import com.telvelia.mallmanager.uiinterface.user.CommitCodeUI;
 import com.telvelia.mallmanager.uiinterface.user.DeleteUserAddressUI;
 import com.telvelia.mallmanager.uiinterface.user.GetAddressListUI;
@@ -96,8 +96,8 @@ public class UserManagerImpl implements UserManager {
      *  支付宝绑定
      */
     @Override
-    public void bindPay(JSONObject params, BindPliayUI listener) {
-        ApiUtils.execute(new BindPliayApiContext(activity, params, listener));
+    public void bindPay(JSONObject params, BindAlipayUI listener) {
+        ApiUtils.execute(new BindAlipayApiContext(activity, params, listener));
     }
 
     /**
@@ -846,12 +846,12 @@ public class UserManagerImpl implements UserManager {
     /**
      * 支付宝绑定接口callback
      */
-    private static class BindPliayApiContext extends BaseActivityApiContext<Boolean> {
+    private static class BindAlipayApiContext extends BaseActivityApiContext<Boolean> {
 
-        private final BindPliayUI listener;
+        private final BindAlipayUI listener;
         private final JSONObject params;
 
-        public BindPliayApiContext(Activity activity, JSONObject params, BindPliayUI listener) {
+        public BindAlipayApiContext(Activity activity, JSONObject params, BindAlipayUI listener) {
             super(activity);
             this.listener = listener;
             this.params = params;

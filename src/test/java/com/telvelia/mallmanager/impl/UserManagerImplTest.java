@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class UserManagerImplTest {
 
-    static class Ui extends MallTestSupport.Recorder implements GetQRCodeUI, CommitCodeUI, GetRedPaperListUI, BindPliayUI,
+    static class Ui extends MallTestSupport.Recorder implements GetQRCodeUI, CommitCodeUI, GetRedPaperListUI, BindAlipayUI,
             GetWalletInfoUI, ApplyCashUI, GetCashListUI, AddUserAddressUI, UpdateUserAddressUI, GetAddressListUI,
             DeleteUserAddressUI, UpdateUserInfoUI, GetUserInfoUI, LogoutUI {
         public void onGetQRCodeSuccess(QRCodeEntity r) { set(r); }

@@ -15,12 +15,12 @@ import com.telvelia.mall.R;
 import com.telvelia.mall.base.AlaBaseActivity;
 import com.telvelia.mall.widget.NormalTopBar;
 import com.telvelia.mallmanager.impl.UserManagerImpl;
-import com.telvelia.mallmanager.uiinterface.user.BindPliayUI;
+import com.telvelia.mallmanager.uiinterface.user.BindAlipayUI;
 
 /**
  * 绑定支付宝界面
  */
-public class BindAlipayActivity extends AlaBaseActivity implements View.OnClickListener, BindPliayUI {
+public class BindAlipayActivity extends AlaBaseActivity implements View.OnClickListener, BindAlipayUI {
 
     @Bind(R.id.ed_alipay_account)
     EditText alipayAccountEdit;
