@@ -3,7 +3,6 @@ package com.telvelia.mall.adapter;
 import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.jalnedor.core.util.MiscUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -49,13 +48,6 @@ public class ChooseDateAdapter implements WheelAdapter {
 
     @Override
     public int indexOf(Object o) {
-        String strTime = (String) o;
-        long timeStamp = 0;
-        SimpleDateFormat df = new SimpleDateFormat("MM-dd");
-        try {
-            timeStamp = df.parse(strTime).getTime();
-        } catch (Exception e) {
-        }
         return dateList.indexOf(o);
     }
 }
