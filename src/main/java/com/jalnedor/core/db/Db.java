@@ -55,10 +55,10 @@ public class Db {
         this(dbName, version, AlaConfig.getContext());
     }
 
-    public Db(String dbName, String createSqlAssetName, int version) {
+    public Db(String dbName, String createSql, int version) {
         // customSql is true, so onCreate runs this string itself as the create SQL instead of the
         // asset's content.
-        init(dbName, createSqlAssetName, true, version, new DbUpgradeHelper(upgradePrefix(dbName)), AlaConfig.getContext());
+        init(dbName, createSql, true, version, new DbUpgradeHelper(upgradePrefix(dbName)), AlaConfig.getContext());
     }
 
     public Db(String dbName, String createSqlAssetName, int version, DbUpgradeCallback upgrade) {
