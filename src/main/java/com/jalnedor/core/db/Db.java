@@ -824,13 +824,13 @@ public class Db {
                 if (indexCache != null) {
                     // Column indexes are cached per field name across rows of one cursor. A
                     // missing column is cached as -1.
-                    Integer oi = indexCache.get(fieldName);
-                    if (oi == null) {
+                    Integer cachedIndex = indexCache.get(fieldName);
+                    if (cachedIndex == null) {
                         String columnName = toColumnName(fieldName);
                         index = cursor.getColumnIndex(columnName);
                         indexCache.put(fieldName, index);
                     } else {
-                        index = oi;
+                        index = cachedIndex;
                     }
                 } else {
                     String columnName = toColumnName(fieldName);

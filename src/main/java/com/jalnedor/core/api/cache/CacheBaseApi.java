@@ -170,18 +170,18 @@ public abstract class CacheBaseApi extends BaseApi {
      * is used, and a missing field gives 0, so checkTime equals now.
      */
     private CacheApiResponse createCacheResponse(CacheConfig cacheConfig, ApiResponse response) {
-        int atimeV = cacheConfig.getCacheTimeGenerator().generateCacheTime(response);
-        int ctimeV;
+        int cacheSeconds = cacheConfig.getCacheTimeGenerator().generateCacheTime(response);
+        int checkSeconds;
         if(cacheConfig.getCheckTimeGenerator() != null) {
-            ctimeV = cacheConfig.getCheckTimeGenerator().generateCheckTime(response);
+            checkSeconds = cacheConfig.getCheckTimeGenerator().generateCheckTime(response);
         } else {
-            ctimeV = response.getRoot().getIntValue("checkTime");
+            checkSeconds = response.getRoot().getIntValue("checkTime");
         }
         long now = System.currentTimeMillis();
         CacheApiResponse _res = new CacheApiResponse();
         _res.setResponse(response);
-        _res.setCacheTime(now + atimeV * 1000L);
-        _res.setCheckTime(now + ctimeV * 1000L);
+        _res.setCacheTime(now + cacheSeconds * 1000L);
+        _res.setCheckTime(now + checkSeconds * 1000L);
         return _res;
     }
 

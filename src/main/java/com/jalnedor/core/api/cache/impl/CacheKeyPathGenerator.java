@@ -16,9 +16,9 @@ public class CacheKeyPathGenerator implements CacheKeyGenerator {
     public String generateKey(String url) {
         // Everything from the first "?" onward is dropped, so URLs that differ only in their query
         // string share one cache key.
-        int zhPos = url.indexOf("?");
-        if (zhPos != -1) {
-            String path = url.substring(0, zhPos);
+        int queryStart = url.indexOf("?");
+        if (queryStart != -1) {
+            String path = url.substring(0, queryStart);
             return Digests.digest(path);
         }
         // Without a "?", the whole URL is digested as the path.
