@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.jalnedor.core.util.MiscUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -127,7 +126,7 @@ public abstract class AlaHeaderFooterAdapter<T> extends AlaBaseAdapter<T> {
             int datacount = 0;
             // When items is empty, datacount stays 0 and every position past the headers falls to
             // the footers.
-            if (MiscUtils.isNotEmpty((Collection) items)) {
+            if (MiscUtils.isNotEmpty(items)) {
                 datacount = items.size();
                 if (datapos < datacount) {
                     return items.get(datapos);
@@ -174,7 +173,7 @@ public abstract class AlaHeaderFooterAdapter<T> extends AlaBaseAdapter<T> {
         } else {
             int datapos = position - headerCount;
             int datacount = 0;
-            if (MiscUtils.isNotEmpty((Collection) items)) {
+            if (MiscUtils.isNotEmpty(items)) {
                 datacount = items.size();
                 if (datapos < datacount) {
                     // 有数据

@@ -50,7 +50,7 @@ public class DbCacheStorage implements CacheStorage {
     @Override
     public void clear() {
         // A null where clause deletes every row of the entity's table.
-        db.deleteByClassWhere(DbCacheEntity.class, (String) null, (String[]) null);
+        db.deleteByClassWhere(DbCacheEntity.class, null, null);
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.jalnedor.core.util.LogUtils;
 import com.jalnedor.core.util.MiscUtils;
 
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -94,7 +93,7 @@ public class FileCacheStorage implements CacheStorage {
                 e.printStackTrace();
             } finally {
                 DataUtils.closeQuietly(os);
-                DataUtils.closeQuietly((Closeable) is);
+                DataUtils.closeQuietly(is);
                 if (editor != null && !committed) {
                     try {
                         editor.abort();
