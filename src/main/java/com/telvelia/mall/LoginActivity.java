@@ -383,7 +383,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
     }
 
     @Override
-    public void onFailure4(Exception e) {
+    public void onLoginFailure(Exception e) {
         // 解锁登录按钮
         btnLogin.setEnabled(true);
         // 隐藏加载

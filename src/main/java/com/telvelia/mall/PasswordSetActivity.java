@@ -248,7 +248,7 @@ public class PasswordSetActivity extends AlaBaseActivity implements LoginUI, Res
     }
 
     @Override
-    public void onFailure4(final Exception e) {
+    public void onLoginFailure(final Exception e) {
         UIUtils.showToast(e.getMessage());
     }
 

@@ -131,7 +131,7 @@ public class StartActivity extends AlaBaseActivity implements OnPageChangeListen
                     }
 
                     @Override
-                    public void onFailure4(Exception exception) {
+                    public void onLoginFailure(Exception exception) {
                         loggedIn = false;
                     }
                 });

@@ -122,7 +122,7 @@ public class CouponManagerImpl implements CouponManager {
             super.onException(e);
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onFailure9(e);
+                ui.onCouponFailure(e);
             }
         }
 

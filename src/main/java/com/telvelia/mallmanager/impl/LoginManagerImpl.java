@@ -135,9 +135,9 @@ public class LoginManagerImpl implements LoginManager {
 			super.onException(exception);
 			Context activity = getActivity();
 			if (activity != null) {
-				// Login failures go to onFailure4, not onFailure: PasswordSetActivity also implements
+				// Login failures go to onLoginFailure, not onFailure: PasswordSetActivity also implements
 				// SetPasswordUI, whose onFailure handles the password step.
-				ui.onFailure4(exception);
+				ui.onLoginFailure(exception);
 			}
 		}
 

@@ -859,20 +859,20 @@ public class UserManagerImpl implements UserManager {
 
         @Override
         public Boolean fetch() throws Exception {
-            return requestBindPlay();
+            return requestBindAlipay();
         }
 
         @Override
         public void deliver(Boolean result) {
-            onBindPlayResult(result);
+            onBindAlipayResult(result);
         }
 
         /**请求绑定*/
-        public Boolean requestBindPlay() throws Exception {
+        public Boolean requestBindAlipay() throws Exception {
             return userApi.bindPay(params);
         }
 
-        public void onBindPlayResult(Boolean data) {
+        public void onBindAlipayResult(Boolean data) {
             Activity activity = getActivity();
             if (activity != null) {
                 listener.onBindSuccess(data);

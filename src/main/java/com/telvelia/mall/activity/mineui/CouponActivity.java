@@ -178,7 +178,7 @@ public class CouponActivity extends AlaBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFailure9(Exception e) {
+    public void onCouponFailure(Exception e) {
         UIUtils.showToast(e.getMessage());
         loadView.showError();
     }

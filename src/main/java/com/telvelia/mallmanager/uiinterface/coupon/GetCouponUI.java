@@ -5,5 +5,5 @@ import com.telvelia.mallapi.rspentity.coupon.CouponListEntity;
 public interface GetCouponUI {
     void onSuccess(CouponListEntity result);
 
-    void onFailure9(Exception e);
+    void onCouponFailure(Exception e);
 }

@@ -5,5 +5,5 @@ import com.telvelia.mallapi.rspentity.user.LoginResultEntity;
 public interface LoginUI {
     void onSuccess(LoginResultEntity result);
 
-    void onFailure4(Exception e);
+    void onLoginFailure(Exception e);
 }
