@@ -24,9 +24,9 @@ public interface LoginApi {
     Boolean changePassword(JSONObject loginData) throws InternalException, ApiException, HttpException;
 
     /**
-     * Takes plain fields rather than JSON; recommendCode is the referral code.
+     * Takes plain fields rather than JSON.
      */
-    RegisterEntity register(String loginName, String password, String recommendCode) throws InternalException, ApiException, HttpException;
+    RegisterEntity register(String mobile, String verifyCode, String password) throws InternalException, ApiException, HttpException;
 
     Boolean resetPassword(JSONObject loginData) throws InternalException, ApiException, HttpException;
 }

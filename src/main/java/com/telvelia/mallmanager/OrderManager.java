@@ -41,7 +41,7 @@ public interface OrderManager {
 	public void finishService(JSONObject jsonObj,FinishServiceUI finishServiceUI);
 
 	//订单申诉
-	public void appealRefund(JSONObject jsonObj,AppealRefundUI cancelCommitCodeUI);
+	public void appealRefund(JSONObject jsonObj,AppealRefundUI appealRefundUI);
 
 	//获取退款申请状态
 	public void getRefundStatus(JSONObject jsonObj,GetRefundStatusUI getRefundStatusUI);

@@ -29,9 +29,9 @@ public class AlipayApiImpl extends MyBaseApi implements PayApi {
     }
 
     @Override
-    public Boolean payResultOfAlipay(String payResult) throws InternalException, ApiException, HttpException {
+    public Boolean payResultOfAlipay(String orderNo) throws InternalException, ApiException, HttpException {
         JSONObject post = new JSONObject();
-        post.put("payResult", payResult);
+        post.put("payResult", orderNo);
         // Only the response code matters here; any data in the response is ignored.
         ApiResponse apiResponse = request("/order/payResultOfAlipay", post);
         // 1000 is the success code used by every boolean call in these classes. A null response or

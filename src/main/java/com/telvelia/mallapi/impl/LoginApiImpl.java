@@ -15,11 +15,11 @@ import com.telvelia.mallapi.rspentity.user.RegisterEntity;
  */
 public class LoginApiImpl extends MyBaseApi implements LoginApi {
     @Override
-    public RegisterEntity register(String code, String captcha, String password) throws InternalException, ApiException, HttpException {
-        // code is the mobile, captcha the verify code; registration sets the password.
+    public RegisterEntity register(String mobile, String verifyCode, String password) throws InternalException, ApiException, HttpException {
+        // Registration sets the password.
         JSONObject post = new JSONObject();
-        post.put("mobile", code);
-        post.put("verifyCode", captcha);
+        post.put("mobile", mobile);
+        post.put("verifyCode", verifyCode);
         post.put("password", password);
         return requestObject("/user/registSetPass", post, RegisterEntity.class);
     }

@@ -36,9 +36,9 @@ public class HomeManagerImpl implements HomeManager {
         private final JSONObject params;
         private final HomeUI ui;
 
-        public ApiContext(Activity activity, JSONObject phone, HomeUI ui) {
+        public ApiContext(Activity activity, JSONObject params, HomeUI ui) {
             super(activity);
-            params = phone;
+            this.params = params;
             this.ui = ui;
         }
 

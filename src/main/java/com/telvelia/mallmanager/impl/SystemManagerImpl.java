@@ -62,10 +62,10 @@ public class SystemManagerImpl implements SystemManager {
     }
 
     @Override
-    public void uploadCommentImageList(List<File> file, JSONObject params, UploadCommentImageListUI commentImageUI) {
+    public void uploadCommentImageList(List<File> files, JSONObject params, UploadCommentImageListUI commentImageUI) {
         // The list is handed over as is, so changing it after this call can change what gets
         // uploaded.
-        ApiUtils.execute(new ImageCommentContextApi(activity, file, params, commentImageUI));
+        ApiUtils.execute(new ImageCommentContextApi(activity, files, params, commentImageUI));
     }
 
     @Override
@@ -281,13 +281,12 @@ public class SystemManagerImpl implements SystemManager {
         private final UploadAvatarImageUI ui;
 
         /**
-         * The parameter is named files but holds a single File. The constructor takes the file
-         * before params.
+         * The constructor takes the file before params.
          */
-        public AvatarContextApi(Activity activity, File files, JSONObject params, UploadAvatarImageUI avatarImageUI) {
+        public AvatarContextApi(Activity activity, File file, JSONObject params, UploadAvatarImageUI avatarImageUI) {
             super(activity);
             this.params = params;
-            this.file = files;
+            this.file = file;
             this.ui = avatarImageUI;
         }
 

@@ -525,10 +525,10 @@ public class UserManagerImpl implements UserManager {
             return userApi.getUserInfo(params);
         }
 
-        public void onUserInfoLoaded(UserEntity items) {
+        public void onUserInfoLoaded(UserEntity user) {
             Activity activity = getActivity();
             if (activity != null) {
-                listener.onUserInfoLoaded(items);
+                listener.onUserInfoLoaded(user);
             }
         }
 
