@@ -27,10 +27,10 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
 
 
     @Override
-    public Boolean logout(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public Boolean logout(JSONObject params) throws InternalException, HttpException, ApiException {
         // A null response or any code other than 1000 gives false, so the caller cannot tell a
         // failed call from a rejected one.
-        ApiResponse response = request("/user/logout", ac);
+        ApiResponse response = request("/user/logout", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;
@@ -40,17 +40,17 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
     }
 
     @Override
-    public UserEntity getUserInfo(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public UserEntity getUserInfo(JSONObject params) throws InternalException, HttpException, ApiException {
         // The response body is mapped onto UserEntity; fields missing from the JSON keep their
         // Java defaults.
-        return requestObject("/user/userInfo", ac, UserEntity.class);
+        return requestObject("/user/userInfo", params, UserEntity.class);
     }
 
     @Override
-    public Boolean updateUserInfo(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public Boolean updateUserInfo(JSONObject params) throws InternalException, HttpException, ApiException {
         // Only code 1000 counts as success, the same rule as every other Boolean call in this
         // class.
-        ApiResponse response = request("/user/updateInfo", ac);
+        ApiResponse response = request("/user/updateInfo", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;
@@ -60,20 +60,20 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
     }
 
     @Override
-    public AddAddressEntity addAddress(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public AddAddressEntity addAddress(JSONObject params) throws InternalException, HttpException, ApiException {
         // The response is read as AddAddressEntity, unlike updateAddress and deleteAddress, which
         // return only a Boolean.
-        return requestObject("/address/addAddress", ac, AddAddressEntity.class);
+        return requestObject("/address/addAddress", params, AddAddressEntity.class);
     }
 
     @Override
-    public UserAddressListEntity getAddressList(JSONObject ac) throws InternalException, HttpException, ApiException {
-        return requestObject("/address/addressList", ac, UserAddressListEntity.class);
+    public UserAddressListEntity getAddressList(JSONObject params) throws InternalException, HttpException, ApiException {
+        return requestObject("/address/addressList", params, UserAddressListEntity.class);
     }
 
     @Override
-    public Boolean updateAddress(JSONObject ac) throws InternalException, HttpException, ApiException {
-        ApiResponse response = request("/address/updateInfo", ac);
+    public Boolean updateAddress(JSONObject params) throws InternalException, HttpException, ApiException {
+        ApiResponse response = request("/address/updateInfo", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;
@@ -83,9 +83,9 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
     }
 
     @Override
-    public Boolean deleteAddress(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public Boolean deleteAddress(JSONObject params) throws InternalException, HttpException, ApiException {
         // Success here is only code 1000; any other code returns false instead of throwing.
-        ApiResponse response = request("/address/deleteAddress", ac);
+        ApiResponse response = request("/address/deleteAddress", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;
@@ -95,10 +95,10 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
     }
 
     @Override
-    public Boolean applyCash(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public Boolean applyCash(JSONObject params) throws InternalException, HttpException, ApiException {
         // A cash application counts as accepted only on code 1000; the amount and account are
-        // whatever the caller put in ac.
-        ApiResponse response = request("/user/cashedApply", ac);
+        // whatever the caller put in params.
+        ApiResponse response = request("/user/cashedApply", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;
@@ -108,14 +108,14 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
     }
 
     @Override
-    public WalletEntity getAccountPayInfo(JSONObject ac) throws InternalException, HttpException, ApiException {
-        return requestObject("/user/accountPayInfo", ac, WalletEntity.class);
+    public WalletEntity getAccountPayInfo(JSONObject params) throws InternalException, HttpException, ApiException {
+        return requestObject("/user/accountPayInfo", params, WalletEntity.class);
     }
 
     @Override
-    public Boolean bindPay(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public Boolean bindPay(JSONObject params) throws InternalException, HttpException, ApiException {
         // Binding is reported as done only on code 1000.
-        ApiResponse response = request("/user/bindingPay", ac);
+        ApiResponse response = request("/user/bindingPay", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;
@@ -125,23 +125,23 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
     }
 
     @Override
-    public ApiPageData<CashRecordEntity> getCashRecordList(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public ApiPageData<CashRecordEntity> getCashRecordList(JSONObject params) throws InternalException, HttpException, ApiException {
         // Records are read from the "messageList" key of the page data; if the server renames that
         // key, the list comes back empty or missing.
-        return requestPage("/user/cashedList", ac,"messageList", CashRecordEntity.class);
+        return requestPage("/user/cashedList", params,"messageList", CashRecordEntity.class);
     }
 
     @Override
-    public ApiPageData<RedPaperRecordEntity> getRedPacketList(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public ApiPageData<RedPaperRecordEntity> getRedPacketList(JSONObject params) throws InternalException, HttpException, ApiException {
         // Uses the same "messageList" key as the cash record list, though the path differs.
-        return requestPage("/user/redPacketsList", ac, "messageList", RedPaperRecordEntity.class);
+        return requestPage("/user/redPacketsList", params, "messageList", RedPaperRecordEntity.class);
     }
 
 
     @Override
-    public Boolean commitCode(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public Boolean commitCode(JSONObject params) throws InternalException, HttpException, ApiException {
         // Success is code 1000 only; all other outcomes that do not throw return false.
-        ApiResponse response = request("/mine/commitCode", ac);
+        ApiResponse response = request("/mine/commitCode", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;
@@ -151,7 +151,7 @@ public class UserApiImpl extends MyBaseApi implements UserApi {
     }
 
     @Override
-    public QRCodeEntity getInviteInfo(JSONObject ac) throws InternalException, HttpException, ApiException {
-        return requestObject("/mine/getInviteInfo", ac, QRCodeEntity.class);
+    public QRCodeEntity getInviteInfo(JSONObject params) throws InternalException, HttpException, ApiException {
+        return requestObject("/mine/getInviteInfo", params, QRCodeEntity.class);
     }
 }

@@ -22,16 +22,16 @@ public class WXPayApiImpl extends MyBaseApi implements WxPayApi {
      * 提取微信支付实体
      */
     @Override
-    public WxPayEntity createWxPayOrder(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public WxPayEntity createWxPayOrder(JSONObject params) throws InternalException, HttpException, ApiException {
         // The server response is mapped onto WxPayEntity, and the caller then starts the payment
         // with it.
-        return requestObject("/order/payOrderByWxpay", ac, WxPayEntity.class);
+        return requestObject("/order/payOrderByWxpay", params, WxPayEntity.class);
     }
 
     @Override
-    public Boolean checkWxPayResult(JSONObject ac) throws InternalException, HttpException, ApiException {
+    public Boolean checkWxPayResult(JSONObject params) throws InternalException, HttpException, ApiException {
         // True only for code 1000; any other code, or a null response, is treated as not paid.
-        ApiResponse response = request("/order/payResultOfWxpay", ac);
+        ApiResponse response = request("/order/payResultOfWxpay", params);
         if(response != null
                 && response.getCode() == 1000){
             return true;

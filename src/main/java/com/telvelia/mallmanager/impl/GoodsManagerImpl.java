@@ -87,11 +87,11 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.searchGoods(params);
         }
 
-        public void deliverSearchGoods(final GoodsListEntity allGoodsInfoListEntity) {
+        public void deliverSearchGoods(final GoodsListEntity result) {
             Activity activity = getActivity();
             // With no activity left, the search result is dropped without telling the UI.
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -194,11 +194,11 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.getCategoryGoodsList(params);
         }
 
-        public void deliverGoodsByCategory(final GoodsListEntity allGoodsInfoListEntity) {
+        public void deliverGoodsByCategory(final GoodsListEntity result) {
             Activity activity = getActivity();
             // The result is delivered only while the activity is still present.
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -249,11 +249,11 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.getGoodsDetail(params);
         }
 
-        public void deliverGoodsDetail(final GoodsDetailEntity allGoodsInfoListEntity) {
+        public void deliverGoodsDetail(final GoodsDetailEntity result) {
             Activity activity = getActivity();
             // If the activity is gone, the detail is discarded.
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -304,10 +304,10 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.getGoodsProperty(params);
         }
 
-        public void deliverGoodsProperty(final GoodsPropertyEntity allGoodsInfoListEntity) {
+        public void deliverGoodsProperty(final GoodsPropertyEntity result) {
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -357,11 +357,11 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.getGoodsTotalPrice(params);
         }
 
-        public void deliverTotalPrice(final GoodsTotalPriceEntity allGoodsInfoListEntity) {
+        public void deliverTotalPrice(final GoodsTotalPriceEntity result) {
             Activity activity = getActivity();
             // If the activity is gone, the price result is not shown.
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -411,11 +411,11 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.collectGoods(params);
         }
 
-        public void deliverCollectGoods(final Boolean allGoodsInfoListEntity) {
+        public void deliverCollectGoods(final Boolean result) {
             Activity activity = getActivity();
             // The flag is delivered only while the activity is present.
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -465,10 +465,10 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.getCollectionList(params);
         }
 
-        public void deliverCollectionList(final CollectionListEntity allGoodsInfoListEntity) {
+        public void deliverCollectionList(final CollectionListEntity result) {
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -573,10 +573,10 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.getAllKeyWords(params);
         }
 
-        public void deliverKeyWords(final KeyWordsListEntity allGoodsInfoListEntity) {
+        public void deliverKeyWords(final KeyWordsListEntity result) {
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onSuccess(allGoodsInfoListEntity);
+                ui.onSuccess(result);
             }
         }
     }
@@ -624,10 +624,10 @@ public class GoodsManagerImpl implements GoodsManager {
             return goodsApi.getGoodsListByKeyWords(params);
         }
 
-        public void deliverGoodsByKeywords(final GoodsListEntity allGoodsInfoListEntity) {
+        public void deliverGoodsByKeywords(final GoodsListEntity result) {
             Activity activity = getActivity();
             if (activity != null) {
-                ui.onGoodsKeyWordsListSuccess(allGoodsInfoListEntity);
+                ui.onGoodsKeyWordsListSuccess(result);
             }
         }
     }
