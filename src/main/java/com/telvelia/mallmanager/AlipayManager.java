@@ -60,7 +60,7 @@ public class AlipayManager {
 					UIUtils.showToast("网络连接失败，请稍侯再试");
 				}catch (ApiException api) {
 					//自定义异常处理
-					if (api.getCode() == 10086) {
+					if (api.getCode() == AlipayApiImpl.ALIPAY_CREATE_ERR_CODE) {
 						sendPayBroadcast(actionPaySuccess, orderId);
 					} else {
 						UIUtils.showToast(api.getMessage());

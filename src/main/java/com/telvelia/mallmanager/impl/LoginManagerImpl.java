@@ -70,8 +70,7 @@ public class LoginManagerImpl implements LoginManager {
 
 		@Override
 		public RegisterEntity fetch() throws Exception {
-			RegisterEntity user = loginApi.register(phone, captcha, password);
-			return user;
+			return loginApi.register(phone, captcha, password);
 		}
 
 		@Override
@@ -118,8 +117,7 @@ public class LoginManagerImpl implements LoginManager {
 		public LoginResultEntity fetch() throws Exception {
 			// The JSON body goes to the API as given. This class neither validates nor copies it,
 			// so changes made by the caller before fetch runs are sent.
-			LoginResultEntity user = loginApi.login(params);
-			return user;
+			return loginApi.login(params);
 		}
 
 		@Override
@@ -163,8 +161,7 @@ public class LoginManagerImpl implements LoginManager {
 		public Boolean fetch() throws Exception {
 			// The Boolean result is passed to onSuccess without checking for null or false, so the
 			// UI must handle both.
-			Boolean result = loginApi.sendVerifyCode(params);
-			return result;
+			return loginApi.sendVerifyCode(params);
 		}
 
 		@Override

@@ -70,8 +70,7 @@ public class OrderManagerImpl implements OrderManager {
 
 		@Override
 		public OrderConfirmEntity fetch() throws Exception {
-			OrderConfirmEntity result = orderApi.getConfirmOrder(params);
-			return result;
+			return orderApi.getConfirmOrder(params);
 		}
 
 		@Override
@@ -326,8 +325,7 @@ public class OrderManagerImpl implements OrderManager {
 		public Boolean fetch() throws Exception {
 			// The Boolean result is passed straight to OrderCommentUI.onSuccess, with null or
 			// false left to the UI.
-			Boolean result = orderApi.commitComments(params);
-			return result;
+			return orderApi.commitComments(params);
 		}
 
 		@Override
