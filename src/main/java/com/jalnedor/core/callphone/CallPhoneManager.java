@@ -28,7 +28,6 @@ public class CallPhoneManager {
             dial(AlaConfig.getContext(), request.getPhoneNumber());
             return;
         }
-        final Context context = activity;
         new AlertDialog.Builder(activity)
                 .setTitle(request.getTitle())
                 .setMessage(request.getPhoneNumber())
@@ -36,7 +35,7 @@ public class CallPhoneManager {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dial(context, request.getPhoneNumber());
+                        dial(activity, request.getPhoneNumber());
                     }
                 })
                 .show();

@@ -68,8 +68,7 @@ public class IpClient implements Callable {
 	}
 
 	private JSONObject requestTargetJson() throws IOException, JSONException {
-		String path = TARGET_PATH;
-		String url = buildSignedUrl(path);
+		String url = buildSignedUrl(TARGET_PATH);
 		String commandString = AlaHttpClient.getInstance().httpGet(urlPrefix + url);
 		return new JSONObject(commandString);
 	}

@@ -31,7 +31,6 @@ public class DbBuilder {
 
     public Db build() {
         // The database is created from the asset and upgraded by the callback.
-        Db db = new Db(this.dbName, this.createSqlAssetName, this.version, this.upgradeCallback);
-        return db;
+        return new Db(this.dbName, this.createSqlAssetName, this.version, this.upgradeCallback);
     }
 }

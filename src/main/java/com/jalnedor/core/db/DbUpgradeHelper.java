@@ -51,8 +51,7 @@ public class DbUpgradeHelper implements Db.DbUpgradeCallback {
     //读取指定版本的升级脚本
     protected String readScriptForVersion(int version) {
         String assetName = this.scriptPrefix + version + ".sql";
-        String script = DataUtils.readAsset(assetName);
-        return script;
+        return DataUtils.readAsset(assetName);
     }
 
     @Override

@@ -55,8 +55,7 @@ class RemainEventConfig {
             return false;
         }
         String feature = buildFeatureKey(eventId, eventName);
-        boolean hasEvent = featureKeys.contains(feature);
-        return hasEvent;
+        return featureKeys.contains(feature);
     }
 
     String getGroupName() {

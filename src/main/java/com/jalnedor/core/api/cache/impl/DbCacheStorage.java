@@ -66,7 +66,6 @@ public class DbCacheStorage implements CacheStorage {
 
     private DbCacheEntity findEntity(String key) {
         // The table name is hard-coded and must match the table used for DbCacheEntity.
-        DbCacheEntity dbCacheEntity = db.findBySql(DbCacheEntity.class, Sql.of("select * from t_db_cache where cache_key = ?", key));
-        return dbCacheEntity;
+        return db.findBySql(DbCacheEntity.class, Sql.of("select * from t_db_cache where cache_key = ?", key));
     }
 }
