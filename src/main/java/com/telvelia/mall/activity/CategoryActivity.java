@@ -44,7 +44,7 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
     LoadView loadView;
     private GoodsManagerImpl goodsManager;
 
-    private long goodsId;
+    private long categoryId;
 
     @Override
     public String getPageTitle() {
@@ -60,7 +60,7 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
     public void readExtras(Bundle bundle) {
         super.readExtras(bundle);
         // If the extra is absent, getLong returns 0, so the request is sent with categoryId "0".
-        goodsId = bundle.getLong(EXTRA_GOODS_ID);
+        categoryId = bundle.getLong(EXTRA_GOODS_ID);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
         goodsManager = new GoodsManagerImpl(this);
         JSONObject jsonObject = new JSONObject();
         // The id is sent as a string, e.g. 42 becomes "42".
-        jsonObject.put("categoryId", String.valueOf(goodsId));
+        jsonObject.put("categoryId", String.valueOf(categoryId));
         goodsManager.getGoodsCategoryInfo(jsonObject, this);
         // The spinner is shown after the request is issued. The callback has to come back
         // asynchronously, or this call would override its hideLoading.

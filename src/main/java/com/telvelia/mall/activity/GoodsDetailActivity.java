@@ -550,8 +550,8 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
             // The chosen selection is written into the info row (type 3), which the adapter draws
             // on the next setItems.
             if (itemDataWrapper.getItemType() == 3) {
-                GoodsDetailInfoEntity selectRule = (GoodsDetailInfoEntity) itemDataWrapper.getData();
-                selectRule.setSelectRule(select);
+                GoodsDetailInfoEntity detailInfo = (GoodsDetailInfoEntity) itemDataWrapper.getData();
+                detailInfo.setSelectRule(select);
                 break;
             }
         }

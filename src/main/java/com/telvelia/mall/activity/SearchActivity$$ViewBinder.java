@@ -57,7 +57,7 @@ public class SearchActivity$$ViewBinder<T extends com.telvelia.mall.activity.Sea
         view = finder.findRequiredView(source, R.id.rl_search, "field 'rlSearch'");
         target.searchLayout = finder.castView(view, R.id.rl_search, "field 'rlSearch'");
         view = finder.findRequiredView(source, R.id.fl_out, "field 'flOut'");
-        target.historyFlowLayout = finder.castView(view, R.id.fl_out, "field 'flOut'");
+        target.hotKeywordLayout = finder.castView(view, R.id.fl_out, "field 'flOut'");
         view = finder.findRequiredView(source, R.id.iv_dustbin, "field 'ivDustbin' and method 'onClick'");
         target.dustbinIcon = finder.castView(view, R.id.iv_dustbin, "field 'ivDustbin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -100,7 +100,7 @@ public class SearchActivity$$ViewBinder<T extends com.telvelia.mall.activity.Sea
         target.searchEditText = null;
         target.deleteSearchIcon = null;
         target.searchLayout = null;
-        target.historyFlowLayout = null;
+        target.hotKeywordLayout = null;
         target.dustbinIcon = null;
         target.searchListView = null;
         target.searchPanel = null;

@@ -73,7 +73,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
     RelativeLayout searchLayout;
 
     @Bind(R.id.fl_out)
-    FlowLayout historyFlowLayout;
+    FlowLayout hotKeywordLayout;
 
     @Bind(R.id.iv_dustbin)
     ImageView dustbinIcon;
@@ -255,7 +255,7 @@ public class SearchActivity extends AlaBaseActivity implements View.OnClickListe
                     hideKeyboard(v);
                 }
             });
-            historyFlowLayout.addView(textView);
+            hotKeywordLayout.addView(textView);
         }
     }
 
