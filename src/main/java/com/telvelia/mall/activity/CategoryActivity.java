@@ -24,7 +24,6 @@ import com.telvelia.mallapi.rspentity.goods.GoodsListEntity;
 import com.telvelia.mallmanager.impl.GoodsManagerImpl;
 import com.telvelia.mallmanager.uiinterface.goods.GetGoodsCategoryInfoUI;
 
-import java.util.Collection;
 
 /**
  * Lists goods for one category and links each cell to its detail page. The category comes from the
@@ -131,7 +130,7 @@ public class CategoryActivity extends AlaBaseActivity implements GetGoodsCategor
         loadView.hideLoading();
         // A null result hides the spinner but shows neither the list nor the empty state.
         if(null != result) {
-            if(MiscUtils.isNotEmpty((Collection<?>) result.getGoodsList())) {
+            if(MiscUtils.isNotEmpty(result.getGoodsList())) {
                 categoryAdapter.updateGoods(result.getGoodsList());
             } else {
                 // The adapter is cleared so goods from an earlier load do not remain beside the

@@ -24,7 +24,6 @@ import com.telvelia.mallapi.rspentity.goods.CollectionListEntity;
 import com.telvelia.mallmanager.impl.GoodsManagerImpl;
 import com.telvelia.mallmanager.uiinterface.goods.GetCollectionListUI;
 
-import java.util.Collection;
 
 /**
  * Shows the user's saved goods. An empty list reveals emptyView, whose button leads back to
@@ -123,7 +122,7 @@ public class GoodsCollectActivity extends AlaBaseActivity implements GetCollecti
         if(null != result) {
             // On a later reload, a non-empty result replaces the list, but emptyView stays visible
             // if it was shown before.
-            if (MiscUtils.isNotEmpty((Collection<?>) result.getCollectionList())) {
+            if (MiscUtils.isNotEmpty(result.getCollectionList())) {
                 collectAdapter.setCollects(result.getCollectionList());
             } else {
                 // The adapter keeps whatever it held earlier; only the empty view is shown.

@@ -253,7 +253,7 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
      */
     private void updateMyLocation() {
         MyLocationData locData = new MyLocationData.Builder()
-                .accuracy((float) currentLocation.getRadius())
+                .accuracy(currentLocation.getRadius())
                 .direction(100)
                 .latitude(currentLocation.getLatitude())
                 .longitude(currentLocation.getLongitude())
@@ -410,8 +410,7 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
             return;
         }
         province = reverseGeoCodeResult.getAddressDetail().province;
-        ReverseGeoCodeResult.AddressComponent addressComponent = reverseGeoCodeResult.getAddressDetail();
-        district = addressComponent.district;
+        district = reverseGeoCodeResult.getAddressDetail().district;
         //查询指定坐标地址的周围poi兴趣点
         searchNearbyByGeoCode(searchCenter, reverseGeoCodeResult);
     }

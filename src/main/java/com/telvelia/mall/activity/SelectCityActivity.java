@@ -23,7 +23,6 @@ import com.telvelia.mallapi.rspentity.OpenCityListEntity;
 import com.telvelia.mallmanager.impl.GetOpenCityManagerImpl;
 import com.telvelia.mallmanager.uiinterface.user.GetOpenCityUI;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,8 +106,7 @@ public class SelectCityActivity extends AlaBaseActivity implements GetOpenCityUI
                 MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_choose_address",
                         JSONObject.toJSONString(cityList.get(position)));
                 Intent result = new Intent();
-                // The cast relies on OpenCityEntity being Serializable.
-                result.putExtra(RESULT_DATA_KEY, (Serializable) cityList.get(position));
+                result.putExtra(RESULT_DATA_KEY, cityList.get(position));
                 setResult(Activity.RESULT_OK, result);
                 finish();
             }

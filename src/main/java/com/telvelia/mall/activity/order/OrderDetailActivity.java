@@ -476,7 +476,7 @@ public class OrderDetailActivity extends AlaBaseActivity implements View.OnClick
                                 break;
                             case R.id.tv_sure:
                                 params.put("orderId", orderNo);
-                                orderManager.cancelOrder((JSONObject) params, (CancelOrderUI) OrderDetailActivity.this);
+                                orderManager.cancelOrder(params, OrderDetailActivity.this);
                                 break;
                         }
                     }
