@@ -94,8 +94,7 @@ public class EditPersonInfoActivity extends AlaBaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_action:
-                String nickName = inputField.getText().toString();
-                submitNickname(nickName);
+                submitNickname(inputField.getText().toString());
                 break;
         }
     }

@@ -304,14 +304,14 @@ public class PersonInfoActivity extends AlaBaseActivity implements View.OnClickL
                 selectedImagePaths = data.getStringArrayListExtra("select_result");
                 if (MiscUtils.isNotEmpty(selectedImagePaths)) {
                     // Only the first selected path is cropped; the crop result returns under
-                    // request code 10984.
+                    // request code AppUtils.REQUEST_CODE.
                     AppUtils.startClipHeaderActivity(this, new File(selectedImagePaths.get(0)));
                 }
                 return;
             }
 
             // The crop result carries the output image as a Uri whose path is used as a file path.
-            if ((requestCode == 10984) && (data != null)) {
+            if ((requestCode == AppUtils.REQUEST_CODE) && (data != null)) {
                 Uri extra = data.getData();
                 if (extra == null) {
                     UIUtils.showToast("选取失败");

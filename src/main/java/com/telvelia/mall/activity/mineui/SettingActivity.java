@@ -218,8 +218,7 @@ public class SettingActivity extends AlaBaseActivity implements View.OnClickList
         MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_token", "");
         Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
         startActivity(intent);
-        AppManager appManager = AppManager.getInstance();
-        appManager.finishActivity(MainActivity.class);
+        AppManager.getInstance().finishActivity(MainActivity.class);
         finish();
     }
 

@@ -323,7 +323,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
                 intent3.putExtra("serviceTime", serviceDate);
                 intent3.putExtra("serviceType", serviceType);
                 // The current date and slot are passed so the picker can preselect them.
-                startActivityForResult(intent3, 1001);
+                startActivityForResult(intent3, SetServiceTimeActivity.REQUEST_CODE_SET_TIME);
                 break;
 
             case R.id.rv_receipt:
@@ -331,7 +331,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
                 intent4.setClass(OrderConfirmActivity.this, ReceiptActivity.class);
                 intent4.putExtra("receiptType", receiptType);
                 intent4.putExtra("receiptName", receiptName);
-                startActivityForResult(intent4, 1011);
+                startActivityForResult(intent4, ReceiptActivity.REQUEST_CODE_RECEIPT);
                 break;
 
             case R.id.rv_coupon:
@@ -528,8 +528,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
                     // current address in place.
                     String address = data.getStringExtra("__intent_result_data");
                     if (MiscUtils.isNotEmpty(address)) {
-                        UserAddress defaultAddress = JSONObject.parseObject(address, UserAddress.class);
-                        fillAddress(defaultAddress);
+                        fillAddress(JSONObject.parseObject(address, UserAddress.class));
                     }
                 }
                 break;
@@ -548,7 +547,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
                     requestOrderConfirm();
                 }
                 break;
-            case 1001:
+            case SetServiceTimeActivity.REQUEST_CODE_SET_TIME:
                 if (resultCode == RESULT_OK) {
                     serviceDate = data.getLongExtra("server_time", 0);
                     serviceType = data.getIntExtra("server_type", 0);
@@ -567,7 +566,7 @@ public class OrderConfirmActivity extends AlaBaseActivity implements GenerateOrd
 
                 }
                 break;
-            case 1011:
+            case ReceiptActivity.REQUEST_CODE_RECEIPT:
                 if (resultCode == RESULT_OK) {
                     receiptType = data.getIntExtra("receipt_type", 0);
                     // Only the company type reads a name; the personal and none types keep

@@ -127,8 +127,7 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
         // orderList is shared with the adapter, so it is cleared before new data is added.
         orderList.clear();
         if(result.getOrderList().size() > 0 ){
-            List<OrderEntity> list = result.getOrderList();
-            orderList.addAll(list);
+            orderList.addAll(result.getOrderList());
             // Runs before addOrders so the adapter gets the year rows too.
             insertYearMarkers(orderList);
             orderAdapter.setCurrentTime(result.getCurrentTime());

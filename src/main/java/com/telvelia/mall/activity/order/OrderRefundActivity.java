@@ -221,8 +221,7 @@ public class OrderRefundActivity extends AlaBaseActivity implements View.OnClick
                     }
                     // A null or empty URL list still submits, with "urls" set to an empty string.
                     if (null != responsePointer[0]&& MiscUtils.isNotEmpty(responsePointer[0].getUrlList())) {
-                        String s = AppUtils.joinTags(responsePointer[0].getUrlList());
-                        params.put("urls", s);
+                        params.put("urls", AppUtils.joinTags(responsePointer[0].getUrlList()));
                         handler.sendEmptyMessage(1);
                     } else {
                         params.put("urls", "");
