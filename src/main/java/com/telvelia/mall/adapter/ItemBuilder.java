@@ -494,9 +494,9 @@ public class ItemBuilder {
         // The step view receives the index of the last reached level, one below the in-progress
         // stage, and never less than 0.
         if (currentProgressPosition > 0) {
-            holder.stepView.setComplectingPosition2(currentProgressPosition - 1).setStepData(model).setProgress(percent);
+            holder.stepView.setComplectingPosition(currentProgressPosition - 1).setStepData(model).setProgress(percent);
         } else {
-            holder.stepView.setComplectingPosition2(0).setStepData(model).setProgress(percent);
+            holder.stepView.setComplectingPosition(0).setStepData(model).setProgress(percent);
         }
         // The current count is placed in HTML so it renders in a separate color from the
         // surrounding text.

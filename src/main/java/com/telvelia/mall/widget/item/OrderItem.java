@@ -86,8 +86,8 @@ public class OrderItem extends LinearLayout {
      * True hides the upper and center lines, and INVISIBLE keeps the space they take. False shows
      * them.
      */
-    public void setFirstItem(boolean isShow) {
-        if (isShow) {
+    public void setFirstItem(boolean isFirst) {
+        if (isFirst) {
             lineUp.setVisibility(INVISIBLE);
             lineCenter.setVisibility(INVISIBLE);
         } else {

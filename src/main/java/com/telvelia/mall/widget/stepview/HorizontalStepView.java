@@ -26,7 +26,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
     private List<LevelDtoEntity> stepLevels;
     private float progress;
     /**
-     * Starts at 0, so until setComplectingPosition2 is called only the first level's labels use
+     * Starts at 0, so until setComplectingPosition is called only the first level's labels use
      * the completed color.
      */
     private int complectingPosition;
@@ -82,7 +82,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
      * @param complectingPosition 索引值
      * @return 当前控件
      */
-    public HorizontalStepView setComplectingPosition2(int complectingPosition) {
+    public HorizontalStepView setComplectingPosition(int complectingPosition) {
         this.complectingPosition = complectingPosition;
         stepsIndicator.setComplectingPosition(complectingPosition);
         return this;
@@ -125,7 +125,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
      * @param unCompletedLineColor 颜色值
      * @return 当前控件
      */
-    public HorizontalStepView setUnCompletedLineColor2(int unCompletedLineColor) {
+    public HorizontalStepView setUnCompletedLineColor(int unCompletedLineColor) {
         stepsIndicator.setUnCompletedLineColor(unCompletedLineColor);
         return this;
     }
@@ -137,7 +137,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
      * @param completedLineColor 颜色值
      * @return 当前控件
      */
-    public HorizontalStepView setCompletedLineColor2(int completedLineColor) {
+    public HorizontalStepView setCompletedLineColor(int completedLineColor) {
         stepsIndicator.setCompletedLineColor(completedLineColor);
         return this;
     }
@@ -149,7 +149,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
      * @param defaultIcon 图标
      * @return 当前控件
      */
-    public HorizontalStepView setDefaultIcon2(Drawable defaultIcon) {
+    public HorizontalStepView setDefaultIcon(Drawable defaultIcon) {
         stepsIndicator.setDefaultIcon(defaultIcon);
         return this;
     }
@@ -161,7 +161,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
      * @param completeIcon 图标
      * @return 当前控件
      */
-    public HorizontalStepView setCompleteIcon2(Drawable completeIcon) {
+    public HorizontalStepView setCompleteIcon(Drawable completeIcon) {
         stepsIndicator.setCompleteIcon(completeIcon);
         return this;
     }
@@ -173,7 +173,7 @@ public class HorizontalStepView extends LinearLayout implements HorizontalStepsV
      * @param attentionIcon 图标
      * @return 当前控件
      */
-    public HorizontalStepView setAttentionIcon2(Drawable attentionIcon) {
+    public HorizontalStepView setAttentionIcon(Drawable attentionIcon) {
         stepsIndicator.setAttentionIcon(attentionIcon);
         return this;
     }
