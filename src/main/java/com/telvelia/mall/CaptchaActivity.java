@@ -100,9 +100,9 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
                 // The account is re-read here because accountText may still hold text from before
                 // the last edit.
                 accountText = etRegisterAccount.getText().toString().trim();
-                String trims = etRegisterCaptcha.getText().toString().trim();
+                String captchaText = etRegisterCaptcha.getText().toString().trim();
                 // 如果同意协议被选中且手机号码和验证码输入的都不为空则注册按钮为可用状态
-                if (isChecked && MiscUtils.isNotEmpty(accountText) && MiscUtils.isNotEmpty(trims)) {
+                if (isChecked && MiscUtils.isNotEmpty(accountText) && MiscUtils.isNotEmpty(captchaText)) {
                     btnRegisterNext.setEnabled(true);
                 }else {
                     // 否则不可用
@@ -411,8 +411,8 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
                 tvTime.setEnabled(true);
             }
         }
-        String trims = etRegisterCaptcha.getText().toString().trim();
-        if (MiscUtils.isNotEmpty(accountText) && MiscUtils.isNotEmpty(trims) && cbBox.isChecked()) {
+        String captchaText = etRegisterCaptcha.getText().toString().trim();
+        if (MiscUtils.isNotEmpty(accountText) && MiscUtils.isNotEmpty(captchaText) && cbBox.isChecked()) {
             btnRegisterNext.setEnabled(true);
         } else {
             btnRegisterNext.setEnabled(false);
@@ -458,8 +458,8 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
             }
         }
 
-        String trims = etRegisterCaptcha.getText().toString().trim();
-        if (MiscUtils.isNotEmpty(accountText) && MiscUtils.isNotEmpty(trims) && cbBox.isChecked()) {
+        String captchaText = etRegisterCaptcha.getText().toString().trim();
+        if (MiscUtils.isNotEmpty(accountText) && MiscUtils.isNotEmpty(captchaText) && cbBox.isChecked()) {
             btnRegisterNext.setEnabled(true);
         } else {
             btnRegisterNext.setEnabled(false);

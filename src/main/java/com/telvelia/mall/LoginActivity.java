@@ -71,8 +71,8 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
     @Bind(R.id.layout_loading)
     RelativeLayout layoutLoading;
 
-    private String str;
-    private String str1;
+    private String newAccountHistory;
+    private String otherAccounts;
     private String account;
     private String phoneRegex;
 
@@ -279,18 +279,18 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
         phoneRegex = "[1][3578]\\d{9}";
         account = etAccount.getText().toString().trim();
         mAccountHistory = MiscUtils.getString("com.telvelia.mall.sp.fixed", "__app_user_account_history", "");
-        str = mAccountHistory;
+        newAccountHistory = mAccountHistory;
         if (MiscUtils.isEmpty(mAccountHistory)) {
             if (account.matches(phoneRegex)) {
-                str = account;
+                newAccountHistory = account;
             }
         } else {
             if (!mAccountHistory.contains(SPLIT_SEPARATOR)) {
                 if (TextUtils.equals(account, mAccountHistory)) {
-                    str = mAccountHistory;
+                    newAccountHistory = mAccountHistory;
                 } else {
                     if (account.matches(phoneRegex)) {
-                        str = account + SPLIT_SEPARATOR + mAccountHistory;
+                        newAccountHistory = account + SPLIT_SEPARATOR + mAccountHistory;
                     }
                 }
             } else {
@@ -298,14 +298,14 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i = 0; i < strings.length; i++) {
                     if (!TextUtils.equals(account, strings[i])) {
-                        str1 = stringBuffer.append(SPLIT_SEPARATOR + strings[i]).toString();
+                        otherAccounts = stringBuffer.append(SPLIT_SEPARATOR + strings[i]).toString();
                     }
                 }
-                str = account + str1;
+                newAccountHistory = account + otherAccounts;
             }
         }
 
-        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_account_history", str);
+        MiscUtils.putString("com.telvelia.mall.sp.fixed", "__app_user_account_history", newAccountHistory);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -322,7 +322,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
         int offsetX = MiscUtils.dipToPx(31);
         popupWindow.showAsDropDown(divider, offsetX, 0, Gravity.BOTTOM);
 
-        ListView listDevices = (ListView) contentView.findViewById(R.id.list_pp_window);
+        ListView historyListView = (ListView) contentView.findViewById(R.id.list_pp_window);
         loadHistoryList();
 
         popupWindowAdapter = new PopupWindowAdapter(this, list);
@@ -332,8 +332,8 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
                 popupWindow.dismiss();
             }
         });
-        listDevices.setAdapter(popupWindowAdapter);
-        listDevices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        historyListView.setAdapter(popupWindowAdapter);
+        historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 etAccount.setText(list.get(position));

@@ -422,7 +422,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
 
     private AdvertPagerAdapter.OnItemClickedListener bannerClickListener = new AdvertPagerAdapter.OnItemClickedListener() {
         @Override
-        public void onItemClicked(AdvertEntity into) {
+        public void onItemClicked(AdvertEntity advert) {
             Activity activity = HomeFragment.this.getActivity();
             if (activity != null && !activity.isFinishing()) {
                 Intent intent = new Intent();
@@ -433,27 +433,27 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
                 // Type 1 opens the web view with the advert's content as the URL. Type 2 opens
                 // goods detail, and type 3 opens a category. Both of those parse the content as a
                 // long id. Other types do nothing.
-                if (into.getType() == 1) {
+                if (advert.getType() == 1) {
                     //跳转到网页
                     intent.setClass(AlaConfig.getContext(), H5WebView.class);
-                    intent.putExtra("baseURL", into.getContent());
-                    intent.putExtra("shareURL", into.getShareUrl());
-                    intent.putExtra("defaultTitle", into.getTitle());
-                    intent.putExtra("iamge_url", into.getImageUrl());
+                    intent.putExtra("baseURL", advert.getContent());
+                    intent.putExtra("shareURL", advert.getShareUrl());
+                    intent.putExtra("defaultTitle", advert.getTitle());
+                    intent.putExtra("iamge_url", advert.getImageUrl());
                     startActivity(intent);
-                } else if (into.getType() == 2) {
+                } else if (advert.getType() == 2) {
                     //跳转到商品详情
-                    if(MiscUtils.isNotEmpty(into.getContent())) {
+                    if(MiscUtils.isNotEmpty(advert.getContent())) {
                         // A non-numeric content string makes Long.valueOf throw a
                         // NumberFormatException.
-                        intent.putExtra("__intent_extra_goods_id",(long)Long.valueOf(into.getContent()));
+                        intent.putExtra("__intent_extra_goods_id",(long)Long.valueOf(advert.getContent()));
                         intent.setClass(AlaConfig.getContext(), GoodsDetailActivity.class);
                         AlaConfig.getContext().startActivity(intent);
                     }
-                } else if (into.getType() == 3) {
+                } else if (advert.getType() == 3) {
                     //跳转到商品类目
-                    if(MiscUtils.isNotEmpty(into.getContent())){
-                        intent.putExtra("__intent_extra_goods_id",(long)Long.valueOf(into.getContent()));
+                    if(MiscUtils.isNotEmpty(advert.getContent())){
+                        intent.putExtra("__intent_extra_goods_id",(long)Long.valueOf(advert.getContent()));
                         intent.setClass(AlaConfig.getContext(), CategoryActivity.class);
                         AlaConfig.getContext().startActivity(intent);
                     }
