@@ -140,9 +140,8 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
                 if (buttonView.isPressed()) {
                     ArrayList<ShopCartEntity> groupList = new ArrayList<>();
                     ArrayList<ShopCartEntity> generalList = new ArrayList<>();
-                    // Local count of checked items for the footer. It hides the static cartCount
-                    // field.
-                    int cartCount = 0;
+                    // Local count of checked items for the footer.
+                    int checkedCount = 0;
                     double totalPrice = 0.0;
                     checkedItems.clear();
                     checkedGroupItems.clear();
@@ -169,14 +168,14 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
                                 for (ShopCartEntity shopCartEntity : cartAdapter.getCartItems()) {
                                     if (shopCartEntity.getSaleType() == 1) {
                                         shopCartEntity.setCheck(true);
-                                        cartCount++;
+                                        checkedCount++;
                                         // The line price is the unit amount times the quantity.
                                         // For example, 12.5 × 3 adds 37.5 to the total.
                                         totalPrice += shopCartEntity.getActualAmount() * shopCartEntity.getCount();
                                         // The footer is rewritten on every pass of the loop, so it
                                         // shows the running total after the last match.
                                         tvTotalPrice.setText("￥" + (totalPrice >= 0 ? AppUtils.formatMoney(totalPrice) : "￥0.00"));
-                                        String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + cartCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
+                                        String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + checkedCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
                                         tvTotalUnit.setText(Html.fromHtml(str));
                                         checkedItems.add(shopCartEntity);
                                     } else {
@@ -194,10 +193,10 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
                                     for (ShopCartEntity shopCartEntity : cartAdapter.getCartItems()) {
                                         if (shopCartEntity.getSaleType() == 2) {
                                             shopCartEntity.setCheck(true);
-                                            cartCount++;
+                                            checkedCount++;
                                             totalPrice += shopCartEntity.getActualAmount() * shopCartEntity.getCount();
                                             tvTotalPrice.setText("￥" + (totalPrice >= 0 ? AppUtils.formatMoney(totalPrice) : "￥0.00"));
-                                            String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + cartCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
+                                            String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + checkedCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
                                             tvTotalUnit.setText(Html.fromHtml(str));
                                             checkedItems.add(shopCartEntity);
                                             break;
@@ -205,12 +204,12 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
                                     }
                                 } else {
                                     for (ShopCartEntity shopCartEntity : checkedGroupItems) {
-                                        cartCount++;
+                                        checkedCount++;
                                         totalPrice += shopCartEntity.getActualAmount() * shopCartEntity.getCount();
                                         checkedItems.add(shopCartEntity);
                                     }
                                     tvTotalPrice.setText("￥" + (totalPrice >= 0 ? AppUtils.formatMoney(totalPrice) : "￥0.00"));
-                                    String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + cartCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
+                                    String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + checkedCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
                                     tvTotalUnit.setText(Html.fromHtml(str));
                                 }
                             }
@@ -220,10 +219,10 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
                             for (ShopCartEntity shopCartEntity : cartAdapter.getCartItems()) {
                                 if (shopCartEntity.getSaleType() == 1) {
                                     shopCartEntity.setCheck(isChecked);
-                                    cartCount++;
+                                    checkedCount++;
                                     totalPrice += shopCartEntity.getActualAmount() * shopCartEntity.getCount();
                                     tvTotalPrice.setText("￥" + (totalPrice >= 0 ? AppUtils.formatMoney(totalPrice) : "￥0.00"));
-                                    String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + cartCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
+                                    String str = "<font color= '#111111' size= '13px'>共</font><font color= '#ff0000' size='13px'>" + checkedCount + "</font><font color = '#111111' size = '13px'>件商品</font>";
                                     tvTotalUnit.setText(Html.fromHtml(str));
                                     checkedItems.add(shopCartEntity);
                                 }
@@ -387,8 +386,8 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
         if (MiscUtils.isNotEmpty(checkedItems)) {
             // The first checked item's sale type stands for the whole selection, because the rules
             // above never let two kinds be checked together.
-            long cartCount = countItemsOfType(checkedItems.get(0).getSaleType());
-            if (checkedItems.size() == cartCount) {
+            long sameTypeCount = countItemsOfType(checkedItems.get(0).getSaleType());
+            if (checkedItems.size() == sameTypeCount) {
                 rbAllChoose.setChecked(true);
             } else {
                 rbAllChoose.setChecked(false);
@@ -411,7 +410,7 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
      */
     @SuppressLint({"SetTextI18n", "StringFormatInvalid"})
     private void updateCheckState(ShopCartEntity changeData) {
-        int cartCount =0;
+        int checkedCount =0;
         double totalPrice=0;
 
         checkedItems.clear();
@@ -456,7 +455,7 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
         for (ShopCartEntity shopCartEntity : cartAdapter.getCartItems()) {
             if (shopCartEntity.isCheck()){
                 checkedItems.add(shopCartEntity);
-                cartCount++;
+                checkedCount++;
                 totalPrice += shopCartEntity.getActualAmount() * shopCartEntity.getCount();
             }
         }
@@ -464,7 +463,7 @@ public class ShopCartFragment extends AlaBaseFragment implements ShopCartAdapter
         tvTotalPrice.setText("￥" + (totalPrice >= 0 ? AppUtils.formatMoney(totalPrice) : "￥0.00"));
         // The format string is expected to take the count as its single argument.
         String str = AlaConfig.getContext().getString(R.string.shop_cart_total_numbers);
-        tvTotalUnit.setText(String.format(str, cartCount));
+        tvTotalUnit.setText(String.format(str, checkedCount));
 
         if (MiscUtils.isNotEmpty(checkedItems)) {
             long count = countItemsOfType(checkedItems.get(0).getSaleType());
