@@ -96,9 +96,8 @@ public class CategoryAdapter extends BaseAdapter {
         ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.iconView, ImageLoaderUtils.getDefaultOptions());
         holder.nameView.setText(data.getGoodsName());
         holder.tagView.setText(data.getTags());
-        // Price text comes from AppUtils.formatPrice on the actual amount, not the list price.
-        String moneyArray = AppUtils.formatMoney(data.getActualAmount());
-        holder.priceView.setText(moneyArray);
+        // Price text comes from AppUtils.formatMoney on the actual amount, not the list price.
+        holder.priceView.setText(AppUtils.formatMoney(data.getActualAmount()));
         holder.unitView.setText("元/" + data.getUnitName());
         return view;
     }

@@ -94,9 +94,8 @@ public class CategoryAllAdapter extends BaseAdapter {
         ImageLoaderUtils.getImageLoader().displayImage(data.getGoodsIcon(), holder.iconView, ImageLoaderUtils.getDefaultOptions());
         holder.nameView.setText(data.getGoodsName());
         holder.tagView.setText(data.getTags());
-        // The displayed price is the actual amount, formatted by AppUtils.formatPrice.
-        String moneyArray = AppUtils.formatMoney(data.getActualAmount());
-        holder.priceView.setText(moneyArray);
+        // The displayed price is the actual amount, formatted by AppUtils.formatMoney.
+        holder.priceView.setText(AppUtils.formatMoney(data.getActualAmount()));
         holder.unitView.setText("元/" + data.getUnitName());
         return view;
     }

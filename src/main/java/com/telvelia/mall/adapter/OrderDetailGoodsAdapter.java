@@ -62,32 +62,32 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder view = null;
+        ViewHolder holder = null;
         if (convertView == null) {
-            view = new ViewHolder();
+            holder = new ViewHolder();
             // Inflated with a null parent, so layout parameters set on the root of the row layout
             // are not applied.
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.list_item_order_detail_goods, null);
-            view.logoView = (ImageView) convertView.findViewById(R.id.iv_goods_img);
-            view.infoView = (TextView) convertView.findViewById(R.id.tv_goodsinfo);
-            view.nameView = (TextView) convertView.findViewById(R.id.tv_goods_name);
-            view.numberView = (TextView) convertView.findViewById(R.id.tv_number);
-            view.priceView = (MoneyTextView) convertView.findViewById(R.id.tv_price);
-            convertView.setTag(view);
+            holder.logoView = (ImageView) convertView.findViewById(R.id.iv_goods_img);
+            holder.infoView = (TextView) convertView.findViewById(R.id.tv_goodsinfo);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_goods_name);
+            holder.numberView = (TextView) convertView.findViewById(R.id.tv_number);
+            holder.priceView = (MoneyTextView) convertView.findViewById(R.id.tv_price);
+            convertView.setTag(holder);
         } else {
-            view = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Amount is prefixed with a fullwidth yen sign, for example "￥12.5".
-        view.priceView.setText("￥" + goods.get(position).getActualAmount());
-        view.numberView.setText("x" + goods.get(position).getGoodsCount());
-        view.nameView.setText(goods.get(position).getGoodsName());
-        view.infoView.setText(goods.get(position).getPropertyNameGroup());
+        holder.priceView.setText("￥" + goods.get(position).getActualAmount());
+        holder.numberView.setText("x" + goods.get(position).getGoodsCount());
+        holder.nameView.setText(goods.get(position).getGoodsName());
+        holder.infoView.setText(goods.get(position).getPropertyNameGroup());
 
         // This call passes no display options, unlike OrderConfirmAdapter, so the loader's default
         // options apply.
         ImageLoaderUtils.getImageLoader().displayImage(goods.get(position).getGoodsIcon(),
-                view.logoView);
+                holder.logoView);
         return convertView;
     }
 

@@ -70,32 +70,32 @@ public class RedPaperAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder view = null;
+        ViewHolder holder = null;
         if (convertView == null) {
-            view = new ViewHolder();
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.list_item_red_paper, null);
-            view.dateView = (TextView) convertView.findViewById(R.id.tv_date);
-            view.moneyView = (TextView) convertView.findViewById(R.id.tv_money);
-            view.sourceView = (TextView) convertView.findViewById(R.id.tv_red_source);
-            convertView.setTag(view);
+            holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.moneyView = (TextView) convertView.findViewById(R.id.tv_money);
+            holder.sourceView = (TextView) convertView.findViewById(R.id.tv_red_source);
+            convertView.setTag(holder);
         } else {
-            view = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Shows only month and day, for example "05-03"; the year is dropped.
-        view.dateView.setText(MiscUtils.formatDate(new Date(records
+        holder.dateView.setText(MiscUtils.formatDate(new Date(records
                 .get(position).getRedPacketTime()), "MM-dd"));
 
         // An empty source clears whatever text a recycled row showed before, so an old source
         // does not appear on the wrong record.
         if (!MiscUtils.isEmpty(records.get(position).getSource())) {
-            view.sourceView.setText(records.get(position).getSource());
+            holder.sourceView.setText(records.get(position).getSource());
         } else {
-            view.sourceView.setText("");
+            holder.sourceView.setText("");
         }
 
         // Money is followed by "元", for example "5.0元".
-        view.moneyView.setText(records.get(position).getMoney() + "元");
+        holder.moneyView.setText(records.get(position).getMoney() + "元");
 
         return convertView;
     }

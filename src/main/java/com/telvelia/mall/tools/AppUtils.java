@@ -56,23 +56,23 @@ public class AppUtils {
 	/**
 	 * 使用指定分隔符拼接标签，分隔符为空时使用英文逗号
 	 */
-	public static String joinTags(List<String> tags, String tag_constant) {
+	public static String joinTags(List<String> tags, String separator) {
 		if (MiscUtils.isEmpty(tags)) {
 			return "";
 		}
-		if (MiscUtils.isEmpty(tag_constant)) {
-			tag_constant = ",";
+		if (MiscUtils.isEmpty(separator)) {
+			separator = ",";
 		}
 		StringBuilder sb = new StringBuilder();
 		for (String t : tags) {
 			if (MiscUtils.isNotEmpty(t)) {
-				sb.append(t + tag_constant);
+				sb.append(t + separator);
 			}
 		}
 		// Trims the trailing separator by its own length, so multi-character separators work:
 		// ["a", "", "b"] with " | " gives "a | b".
 		if (sb.length() > 0) {
-			sb.setLength(sb.length() - tag_constant.length());
+			sb.setLength(sb.length() - separator.length());
 		}
 		return sb.toString();
 	}

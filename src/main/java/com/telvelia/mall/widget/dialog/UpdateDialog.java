@@ -33,11 +33,11 @@ public class UpdateDialog extends Dialog implements OnProgressBarListener {
 
     public UpdateDialog(Context context, String url, boolean isForced) {
         super(context, R.style.dialog_transparent);
-        View contentView = LayoutInflater.from(context).inflate(R.layout.update_version, null);
-        setContentView(contentView);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.update_version, null);
+        setContentView(rootView);
         // initViews has to run before the listeners below are attached, because it assigns the
         // button fields.
-        initViews(contentView, isForced);
+        initViews(rootView, isForced);
         this.context = context;
         this.forced = isForced;
         // Touching outside cannot close it, so a forced update cannot be dismissed that way.

@@ -41,8 +41,8 @@ final class InertiaTimerTask extends TimerTask {
             return;
         }
         // Pixels moved this tick, truncated toward zero. A velocity of 2000 moves 20.
-        int i = (int) ((this.currentVelocity * 10.0F) / 1000.0F);
-        this.wheelView.totalScrollY = this.wheelView.totalScrollY - i;
+        int scrollDelta = (int) ((this.currentVelocity * 10.0F) / 1000.0F);
+        this.wheelView.totalScrollY = this.wheelView.totalScrollY - scrollDelta;
         if (!this.wheelView.isLoop) {
             float itemHeight = this.wheelView.itemHeight;
             float top = (-this.wheelView.initPosition) * itemHeight;
@@ -50,10 +50,10 @@ final class InertiaTimerTask extends TimerTask {
             // A non-looping wheel is bounded by the first and last item, measured as an offset
             // from initPosition.
             if (this.wheelView.totalScrollY - itemHeight * 0.3 < top) {
-                top = this.wheelView.totalScrollY + i;
+                top = this.wheelView.totalScrollY + scrollDelta;
 
             } else if (this.wheelView.totalScrollY + itemHeight * 0.3 > bottom) {
-                bottom = this.wheelView.totalScrollY + i;
+                bottom = this.wheelView.totalScrollY + scrollDelta;
             }
 
             // Past a bound, the offset is clamped and the velocity set to 40 pointing back inward.
