@@ -16,7 +16,6 @@ import com.telvelia.mall.widget.item.AddressItem;
 import com.telvelia.mallapi.rspentity.user.UserAddress;
 import com.telvelia.mallmanager.impl.UserManagerImpl;
 import com.telvelia.mallmanager.uiinterface.user.DeleteUserAddressUI;
-import com.telvelia.mallmanager.uiinterface.user.GetAddressListUI;
 import com.telvelia.mallmanager.uiinterface.user.UpdateUserAddressUI;
 
 import java.util.ArrayList;
@@ -154,9 +153,8 @@ public class AddressAdapter extends BaseAdapter {
                                         dialog.dismiss();
                                         JSONObject json = new JSONObject();
                                         // After a delete the whole list is fetched again, not
-                                        // patched locally. This cast requires the activity to
-                                        // implement GetAddressListUI.
-                                        userManager.getAddressList(json, (GetAddressListUI)activity);
+                                        // patched locally.
+                                        userManager.getAddressList(json, activity);
                                     }
 
                                     @Override

@@ -137,7 +137,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
                 plListView.getLoadingLayoutProxy().setLoadingDrawable(ContextCompat.getDrawable(AlaConfig.getContext(), R.drawable.ptr_refreshing_drawable));
             }
 
-            listView = (ListView) plListView.getRefreshableView();
+            listView = plListView.getRefreshableView();
             // A transparent cache hint keeps the list from painting a solid colour behind rows
             // while scrolling.
             listView.setCacheColorHint(0x00000000);

@@ -26,7 +26,7 @@ final class SmoothScrollTimerTask extends TimerTask {
         }
         // Moves a tenth of the remaining offset, truncated, and at least 1 pixel toward zero. For
         // example, 25 gives a step of 2, and 5 gives 0, which becomes 1.
-        this.step = (int) ((float) this.realOffset * 0.1F);
+        this.step = (int) (this.realOffset * 0.1F);
         if (this.step == 0) {
             if (this.realOffset < 0) {
                 this.step = -1;
