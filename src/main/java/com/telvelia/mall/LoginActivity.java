@@ -346,8 +346,7 @@ public class LoginActivity extends AlaBaseActivity implements LoginUI {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                boolean flag = popupWindow.isShowing();
-                if (flag) {
+                if (popupWindow.isShowing()) {
                     rotateArrowUp();
                 } else {
                     rotateArrowDown();

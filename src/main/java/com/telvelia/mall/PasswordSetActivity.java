@@ -242,8 +242,7 @@ public class PasswordSetActivity extends AlaBaseActivity implements LoginUI, Res
         intent.setClass(this, MainActivity.class);
         startActivity(intent);
         // 结束activity
-        AppManager app = AppManager.getInstance();
-        app.finishActivity(LoginActivity.class);
+        AppManager.getInstance().finishActivity(LoginActivity.class);
         finish();
     }
 

@@ -103,11 +103,9 @@ public class PopupWindowAdapter extends BaseAdapter {
                 // Store the remaining accounts joined by the split token
                 StringBuffer sb = new StringBuffer();
                 if (history.size() == 0) {
-                    String keyWord = "";
-                    historyText = keyWord;
+                    historyText = "";
                 } else if (history.size() == 1) {
-                    String keyWord = history.get(0);
-                    historyText = keyWord;
+                    historyText = history.get(0);
                 } else {
                     // Joins every entry but the last with SPLIT_TOKEN; the last entry is then
                     // appended without one, so the entries "a", "b", "c" become
@@ -116,8 +114,7 @@ public class PopupWindowAdapter extends BaseAdapter {
                         joinedPrefix = sb.append(history.get(i) + SPLIT_TOKEN).toString();
                     }
 
-                    String keyWord = joinedPrefix + history.get(history.size() - 1);
-                    historyText = keyWord;
+                    historyText = joinedPrefix + history.get(history.size() - 1);
                 }
                 // The whole history string is overwritten on every delete, and is stored as ""
                 // once the list is empty.

@@ -179,8 +179,7 @@ public class AppUtils {
 		String fn = System.currentTimeMillis() + "." + suffix;
 		File dir_file = StorageUtils.getStorageDirectory(AlaConfig.getContext());
 		dir_file.mkdirs();
-		File file = new File(dir_file, fn);
-		return file;
+		return new File(dir_file, fn);
 	}
 
 	/**

@@ -318,8 +318,7 @@ public class GoodsSelectView implements GoodsSelectViewAdapter.Callback {
 
         int res = AlertAnimateUtil.getAnimationResource(gravity, true);
 
-        Animation animation = AnimationUtils.loadAnimation(context, res);
-        return animation;
+        return AnimationUtils.loadAnimation(context, res);
     }
 
     public Animation createOutAnimation() {
@@ -330,8 +329,7 @@ public class GoodsSelectView implements GoodsSelectViewAdapter.Callback {
 
         int res = AlertAnimateUtil.getAnimationResource(gravity, false);
 
-        Animation animation = AnimationUtils.loadAnimation(context, res);
-        return animation;
+        return AnimationUtils.loadAnimation(context, res);
     }
 
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
