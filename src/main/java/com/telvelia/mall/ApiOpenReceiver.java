@@ -40,7 +40,7 @@ public class ApiOpenReceiver extends BroadcastReceiver {
                 Intent i = new Intent(AlaConfig.getContext(), LoginActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK, needed because the application context, not an activity,
                 // starts LoginActivity.
-                i.addFlags(268435456);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setClass(AlaConfig.getContext(), LoginActivity.class);
                 // All open activities are finished before login starts, so back cannot return to a
                 // logged-out screen.

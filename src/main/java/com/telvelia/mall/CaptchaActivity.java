@@ -164,7 +164,7 @@ public class CaptchaActivity extends AlaBaseActivity implements ValidateVerifyCo
             tvTitleRegister.setText("找回密码"); // 用户名 ==》 找回密码
             //获取电话号码
             String number = getIntent().getStringExtra("telephoneNumber");
-            // This runs before the watchers are attached at 161, so it fires no watcher.
+            // This runs before the watchers are attached below, so it fires no watcher.
             // refreshButtons is called explicitly below to sync the buttons.
             etRegisterAccount.setText(number);
             tvHaveRegister.setVisibility(View.GONE);

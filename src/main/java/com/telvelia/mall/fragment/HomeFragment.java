@@ -345,29 +345,29 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
         // The "明星产品" header row is added only when the goods list has items. The loops below still
         // read the list.
         if (MiscUtils.isNotEmpty(response.getGoodslist())) {
-            newList.add(new ItemDataPair("明星产品", 4));
+            newList.add(new ItemDataPair("明星产品", HomePageAdapter.TYPE_TITLE));
         }
 
         // When there are more goods than goodsInlineCount, the second advert is inserted after the
         // first six goods. For example, 8 goods give a header, 6 goods, advert 1, then 2 goods.
         if (response.getGoodslist().size() <= goodsInlineCount) {
             for (int i = 0; i < response.getGoodslist().size(); i++) {
-                newList.add(new ItemDataPair(response.getGoodslist().get(i), 3));
+                newList.add(new ItemDataPair(response.getGoodslist().get(i), HomePageAdapter.TYPE_GOODS));
             }
         } else {
             for (int i = 0; i < goodsInlineCount; i++) {
                 // The divider flag is cleared on the last inline goods item, the one just before
                 // the inserted advert. This runs once per loop pass with the same index.
                 response.getGoodslist().get(goodsInlineCount - 1).setIsDividerShow(false);
-                newList.add(new ItemDataPair(response.getGoodslist().get(i), 3));
+                newList.add(new ItemDataPair(response.getGoodslist().get(i), HomePageAdapter.TYPE_GOODS));
             }
 
             if (response.getAdvertising().size() > 1) {
-                newList.add(new ItemDataPair(response.getAdvertising().get(1), 2));
+                newList.add(new ItemDataPair(response.getAdvertising().get(1), HomePageAdapter.TYPE_ADVERT));
             }
 
             for (int i = goodsInlineCount; i < response.getGoodslist().size(); i++) {
-                newList.add(new ItemDataPair(response.getGoodslist().get(i), 3));
+                newList.add(new ItemDataPair(response.getGoodslist().get(i), HomePageAdapter.TYPE_GOODS));
             }
         }
     }
@@ -380,7 +380,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
         // rows.
         if (response.getAdvertising().size() > 0) {
             AdvertEntity advertEntity = response.getAdvertising().get(0);
-            newList.add(new ItemDataPair(advertEntity, 2));
+            newList.add(new ItemDataPair(advertEntity, HomePageAdapter.TYPE_ADVERT));
         }
     }
 
@@ -389,7 +389,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
      */
     private void addCategoryItems(HomeEntity response, ArrayList<ItemDataPair> newList) {
         if (response.getCategoryList().size() > 0) {
-            newList.add(new ItemDataPair(response.getCategoryList(), 1));
+            newList.add(new ItemDataPair(response.getCategoryList(), HomePageAdapter.TYPE_CATEGORY));
         }
     }
 
@@ -404,7 +404,7 @@ public class HomeFragment extends AlaBaseFragment implements HomePageAdapter.Cal
         }
         {
             // A banner row is always added, even when the banner list is empty.
-            newList.add(new ItemDataPair(bannerAdapter, 0));
+            newList.add(new ItemDataPair(bannerAdapter, HomePageAdapter.TYPE_BANNER));
         }
     }
 

@@ -15,12 +15,12 @@ final class InertiaTimerTask extends TimerTask {
         this.wheelView = loopview;
         this.initialVelocity = velocityY;
         // Marker meaning the start velocity is not computed yet. The first run replaces it.
-        this.currentVelocity = 2.14748365E9F;
+        this.currentVelocity = Integer.MAX_VALUE;
     }
 
     @Override
     public final void run() {
-        if (this.currentVelocity == 2.14748365E9F) {
+        if (this.currentVelocity == Integer.MAX_VALUE) {
             // The start speed is clamped to ±2000, so a fling of -3500 starts at -2000.
             if (Math.abs(this.initialVelocity) > 2000.0F) {
                 if (this.initialVelocity > 0.0F) {
@@ -37,7 +37,7 @@ final class InertiaTimerTask extends TimerTask {
         // item.
         if (Math.abs(this.currentVelocity) >= 0.0F && Math.abs(this.currentVelocity) <= 20.0F) {
             this.wheelView.cancelFuture();
-            this.wheelView.handler.sendEmptyMessage(2000);
+            this.wheelView.handler.sendEmptyMessage(MessageHandler.MSG_FLING);
             return;
         }
         // Pixels moved this tick, truncated toward zero. A velocity of 2000 moves 20.
@@ -70,7 +70,7 @@ final class InertiaTimerTask extends TimerTask {
         else
             this.currentVelocity = this.currentVelocity - 20.0F;
         // Asks for a redraw on the handler thread.
-        this.wheelView.handler.sendEmptyMessage(1000);
+        this.wheelView.handler.sendEmptyMessage(MessageHandler.MSG_INVALIDATE);
     }
 
 

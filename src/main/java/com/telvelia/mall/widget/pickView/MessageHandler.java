@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs wheel redraws and follow-up actions on the handler's thread. The timer tasks send these
- * codes as raw numbers, so any change here must match them.
+ * Runs wheel redraws and follow-up actions on the handler's thread.
  */
 final class MessageHandler extends Handler {
     public static final int MSG_INVALIDATE = 1000;//滚轮滚动

@@ -37,7 +37,7 @@ final class SmoothScrollTimerTask extends TimerTask {
         // Within 1 pixel the scroll stops, and MSG_SMOOTH_SCROLL reports the selected item.
         if (Math.abs(this.realOffset) <= 1) {
             this.wheelView.cancelFuture();
-            this.wheelView.handler.sendEmptyMessage(3000);
+            this.wheelView.handler.sendEmptyMessage(MessageHandler.MSG_SMOOTH_SCROLL);
             return;
         } else {
             this.wheelView.totalScrollY = this.wheelView.totalScrollY + this.step;
@@ -50,11 +50,11 @@ final class SmoothScrollTimerTask extends TimerTask {
                 if (this.wheelView.totalScrollY <= top || this.wheelView.totalScrollY >= bottom) {
                     this.wheelView.totalScrollY = this.wheelView.totalScrollY - this.step;
                     this.wheelView.cancelFuture();
-                    this.wheelView.handler.sendEmptyMessage(3000);
+                    this.wheelView.handler.sendEmptyMessage(MessageHandler.MSG_SMOOTH_SCROLL);
                     return;
                 }
             }
-            this.wheelView.handler.sendEmptyMessage(1000);
+            this.wheelView.handler.sendEmptyMessage(MessageHandler.MSG_INVALIDATE);
             this.realOffset = this.realOffset - this.step;
             return;
         }

@@ -149,8 +149,8 @@ public class HorizontalStepsViewIndicator extends View {
         centerY = 0.5f * getHeight();
         lineTop = centerY - lineHeight / 2;
         lineBottom = centerY + lineHeight / 2;
-        float paddingLeft = MiscUtils.dipToPx(13);
-        float paddingRight = MiscUtils.dipToPx(13);
+        float paddingLeft = MiscUtils.dipToPx(PADDING);
+        float paddingRight = MiscUtils.dipToPx(PADDING);
 
         // Example: width 720px, density 2 (13dp = 26px), radius 9. totalProgress = 720 − 52 − 36 =
         // 632, so ratio 0 gives 44, 0.5 gives 360 and 1 gives 676.
@@ -220,7 +220,7 @@ public class HorizontalStepsViewIndicator extends View {
         }
 
         // Starts 10px left of the first circle's center and ends at progressX.
-        canvas.drawRect(MiscUtils.dipToPx(13) + circleRadius - 10, lineTop, progressX, lineBottom, progressPaint);//画进度条
+        canvas.drawRect(MiscUtils.dipToPx(PADDING) + circleRadius - 10, lineTop, progressX, lineBottom, progressPaint);//画进度条
 
 
         for (int i = 0; i < circleCenterXList.size(); i++) {//画圆
