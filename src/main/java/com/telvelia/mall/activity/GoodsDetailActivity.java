@@ -353,24 +353,24 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
     }
 
     private void addDetailInfoItem(GoodsDetailInfoEntity detailInfo, ArrayList<ItemDataPair> listData) {
-        listData.add(new ItemDataPair(detailInfo, 3));
+        listData.add(new ItemDataPair(detailInfo, GoodsDetailAdapter.TYPE_SELECT_RULE));
     }
 
     private void addLevelItems(GoodsDetailEntity response, ArrayList<ItemDataPair> listData) {
         if (saleType == 2 && MiscUtils.isNotEmpty(response.getLevelDtoList())) {
             response.getLevelDtoList().get(0).setCurrentPerson(response.getCurrentCount());
-            listData.add(new ItemDataPair(response.getLevelDtoList(), 2));
+            listData.add(new ItemDataPair(response.getLevelDtoList(), GoodsDetailAdapter.TYPE_LEVEL));
         }
     }
 
     private void addDetailImageItems(List<GoodsImageRuleEntity> detailImages, ArrayList<ItemDataPair> listData) {
-        listData.add(new ItemDataPair("详情", 4));
+        listData.add(new ItemDataPair("详情", GoodsDetailAdapter.TYPE_NAME));
 
         for (int i = 0; i < detailImages.size(); i++) {
-            listData.add(new ItemDataPair(detailImages.get(i), 5));
+            listData.add(new ItemDataPair(detailImages.get(i), GoodsDetailAdapter.TYPE_IMAGE_RULE));
         }
 
-        listData.add(new ItemDataPair("评价", 7));
+        listData.add(new ItemDataPair("评价", GoodsDetailAdapter.TYPE_RULE));
     }
 
     private void addPriceItems(GoodsDetailEntity response, ArrayList<ItemDataPair> listData) {
@@ -381,7 +381,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
         if (saleType == 1) {
             tagView.setText("￥");
             priceView.setText((response.getDetailInfo().getActualAmount()) + "");
-            listData.add(new ItemDataPair(response.getDetailInfo(), 1));
+            listData.add(new ItemDataPair(response.getDetailInfo(), GoodsDetailAdapter.TYPE_DETAIL));
         } else {
             if (goodsStatus == 2) {
                 addShopCarView.setEnabled(true);
@@ -390,7 +390,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
             }
             tagView.setText("定金：￥");
             priceView.setText((response.getEarnestAmount()) + "");
-            listData.add(new ItemDataPair(response.getDetailInfo(), 1));
+            listData.add(new ItemDataPair(response.getDetailInfo(), GoodsDetailAdapter.TYPE_DETAIL));
         }
     }
 
@@ -408,7 +408,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
             advertPagerAdapter = createAdvertAdapter(bannerAdverts, goodsDetailEntity.getGoodsStatus());
         }
 
-        listData.add(new ItemDataPair(advertPagerAdapter, 0));
+        listData.add(new ItemDataPair(advertPagerAdapter, GoodsDetailAdapter.TYPE_BANNER));
     }
 
     private AdvertPagerAdapter createAdvertAdapter(List<AdvertEntity> mList, int goodsStatus) {
@@ -456,7 +456,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
             commentPageNo++;
             if (MiscUtils.isNotEmpty(result.getDataList())) {
                 for (GoodsCommentEntity goodsCommentEntity : result.getDataList()) {
-                    listData.add(new ItemDataPair(goodsCommentEntity, 6));
+                    listData.add(new ItemDataPair(goodsCommentEntity, GoodsDetailAdapter.TYPE_COMMENT));
                 }
                 goodsDetailAdapter.setItems(listData);
             }
@@ -549,7 +549,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
         for (ItemDataPair itemDataWrapper : listData) {
             // The chosen selection is written into the info row (type 3), which the adapter draws
             // on the next setItems.
-            if (itemDataWrapper.getItemType() == 3) {
+            if (itemDataWrapper.getItemType() == GoodsDetailAdapter.TYPE_SELECT_RULE) {
                 GoodsDetailInfoEntity detailInfo = (GoodsDetailInfoEntity) itemDataWrapper.getData();
                 detailInfo.setSelectRule(select);
                 break;
@@ -645,7 +645,7 @@ public class GoodsDetailActivity extends AlaBaseActivity implements GoodsDetailA
         for (ItemDataPair itemDataWrapper : listData) {
             // The collected flag is stored on the price row (type 1). That row and the info row
             // share the same detail entity, so both show the update.
-            if (itemDataWrapper.getItemType() == 1) {
+            if (itemDataWrapper.getItemType() == GoodsDetailAdapter.TYPE_DETAIL) {
                 GoodsDetailInfoEntity detailData = (GoodsDetailInfoEntity) itemDataWrapper.getData();
                 detailData.setIsCollected(isCollect);
                 break;
