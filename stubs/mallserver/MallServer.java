@@ -577,7 +577,7 @@ public class MallServer {
     private static List<JSONObject> shown(List<JSONObject> list) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : list) {
-            JSONObject v = (JSONObject) o.clone();
+            JSONObject v = o.clone();
             v.remove("owner");
             out.add(v);
         }
@@ -1065,7 +1065,7 @@ public class MallServer {
     }
 
     private static JSONObject couponView(JSONObject c) {
-        JSONObject v = (JSONObject) c.clone();
+        JSONObject v = c.clone();
         v.remove("owner");
         v.remove("used");
         v.put("status", couponStatus(c));
@@ -1195,11 +1195,11 @@ public class MallServer {
         String orderId = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(now)) + next();
         List<JSONObject> items = new ArrayList<>();
         for (Object o : q.getJSONArray("lines")) {
-            JSONObject l = (JSONObject) o;
-            JSONObject g = l.getJSONObject("goods");
-            items.add(obj("rid", next(), "goodsId", g.getLongValue("goodsId"), "propertyPriceId", l.getLongValue("priceId"), "goodsName", g.getString("goodsName"), "goodsIcon", r.img(g.getString("icon")),
-                    "propertyNameGroup", specText(g, l.getJSONObject("price")), "goodsCount", l.getLongValue("count"), "actualAmount", l.getDoubleValue("unit")));
-            if (l.getLongValue("cartId") > 0) carts.removeIf(c -> c.getLongValue("rid") == l.getLongValue("cartId") && r.user.getString("mobile").equals(c.getString("owner")));
+            JSONObject line = (JSONObject) o;
+            JSONObject g = line.getJSONObject("goods");
+            items.add(obj("rid", next(), "goodsId", g.getLongValue("goodsId"), "propertyPriceId", line.getLongValue("priceId"), "goodsName", g.getString("goodsName"), "goodsIcon", r.img(g.getString("icon")),
+                    "propertyNameGroup", specText(g, line.getJSONObject("price")), "goodsCount", line.getLongValue("count"), "actualAmount", line.getDoubleValue("unit")));
+            if (line.getLongValue("cartId") > 0) carts.removeIf(c -> c.getLongValue("rid") == line.getLongValue("cartId") && r.user.getString("mobile").equals(c.getString("owner")));
         }
         JSONObject coupon = (JSONObject) q.get("coupon");
         if (coupon != null) coupon.put("used", true);
@@ -1445,7 +1445,7 @@ public class MallServer {
     }
 
     private JSONObject appUpgrade(Req r) {
-        JSONObject v = (JSONObject) cat.getJSONObject("version").clone();
+        JSONObject v = cat.getJSONObject("version").clone();
         v.put("appUrl", r.base + v.getString("appUrl"));
         return v;
     }

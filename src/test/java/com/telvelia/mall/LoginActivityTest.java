@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -80,7 +79,7 @@ public class LoginActivityTest {
         assertEquals("13900000032", account.getText().toString());
 
         click(login, R.id.iv_below);
-        PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = popup.getContentView().findViewById(R.id.list_pp_window);
         assertEquals(2, rows.getAdapter().getCount());
         rows.performItemClick(null, 1, 0);
@@ -88,7 +87,7 @@ public class LoginActivityTest {
         assertFalse(popup.isShowing());
 
         click(login, R.id.iv_below);
-        popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         rows = popup.getContentView().findViewById(R.id.list_pp_window);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_pp_delete_five).performClick();
         assertEquals("13900000031", MiscUtils.getString(SP, HISTORY, ""));
@@ -121,7 +120,7 @@ public class LoginActivityTest {
         assertTrue(other.getInputStream().readAllBytes().length > 0);
 
         main.tabHost.setCurrentTab(3); // the mine tab loads the user's data with the old session
-        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         AppDriver.waitUntil("the login screen", () -> {
             for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(LoginActivity.class.getName())) {

@@ -54,7 +54,7 @@ public class MineFragmentTest {
         JPushInterface.deliverMessage("{\"title\":\"优惠券到账\",\"content\":\"您获得一张优惠券\",\"pushJumpType\":\"201\"}");
         AppDriver.idle();
         MineFragment mine = (MineFragment) AppDriver.openTab(main, 3);
-        assertEquals(View.VISIBLE, mineTabDot(main));
+        assertEquals(View.VISIBLE, mineTabDotVisibility(main));
         assertEquals("1", mine.tvCouponNumber.getText().toString());
         assertEquals(View.VISIBLE, mine.tvCouponNumber.getVisibility());
         assertEquals("1", mine.tvMessageNumber.getText().toString());
@@ -70,7 +70,7 @@ public class MineFragmentTest {
         returnTo(main);
         assertEquals(View.GONE, mine.tvMessageNumber.getVisibility());
         AppDriver.openTab(main, 0);
-        assertEquals(View.GONE, mineTabDot(main));
+        assertEquals(View.GONE, mineTabDotVisibility(main));
     }
 
     /** The person comes back from the screen the main screen opened: it pauses and resumes. */
@@ -82,7 +82,7 @@ public class MineFragmentTest {
     }
 
     /** The dot of the mine tab, the last of the tab indicators. */
-    private static int mineTabDot(MainActivity main) {
+    private static int mineTabDotVisibility(MainActivity main) {
         View dot = null;
         for (View view : descendants(main.getWindow().getDecorView(), new ArrayList<>())) {
             if (view.getId() == R.id.unread) {

@@ -43,7 +43,7 @@ public class OrderManagerImplTest {
     }
 
     /** An unpaid order of one air-conditioner cleaning, as the confirm screen places it. */
-    static String placeOrder(String mobile) throws Exception {
+    static String loginAndPlaceOrder(String mobile) throws Exception {
         MallTestSupport.login(mobile);
         long addressId = new UserApiImpl().addAddress(params("consignee", "张三", "mobile", mobile, "province", "云南省",
                 "city", "昆明市", "address", "一号")).getAddressId();
@@ -62,7 +62,7 @@ public class OrderManagerImplTest {
     public void refundServiceAndCommentReachTheirPaths() throws Exception {
         OrderManagerImpl manager = new OrderManagerImpl(MallTestSupport.start());
         Ui ui = new Ui();
-        String orderId = placeOrder("13800000011");
+        String orderId = loginAndPlaceOrder("13800000011");
         MallServer.markPaid(orderId);
         JSONObject order = params("orderId", orderId);
 

@@ -34,7 +34,7 @@ public class WXPayManagerImplTest {
     public void payInfoAndValidationReachTheirPaths() throws Exception {
         WXPayManagerImpl manager = new WXPayManagerImpl(MallTestSupport.start());
         Ui ui = new Ui();
-        String orderId = OrderManagerImplTest.placeOrder("13800000021");
+        String orderId = OrderManagerImplTest.loginAndPlaceOrder("13800000021");
         JSONObject order = params("orderIds", orderId);
 
         manager.getWxPayInfo(order, ui);

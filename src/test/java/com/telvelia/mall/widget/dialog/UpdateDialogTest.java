@@ -66,7 +66,7 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void forcedUpdateOffersOnlyToQuit() {
+    public void forcedUpdateReplacesLaterWithQuit() {
         MallServer.releaseVersion("101", 1, "修复已知问题");
         UpdateDialog dialog = announced(AppDriver.login("13900000097", "secret97"));
         assertEquals(View.GONE, dialog.findViewById(R.id.up_cancel).getVisibility());

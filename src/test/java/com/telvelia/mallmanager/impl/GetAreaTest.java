@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 /** No screen calls it: the manager pages the areas from /system/getArea. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AreaSyncTest {
+public class GetAreaTest {
 
     static class Ui extends MallTestSupport.Recorder implements GetAreaUI {
         public void onSuccess(ApiPageData<AreaEntity> r) { set(r); }
