@@ -31,7 +31,7 @@ public class Protocol {
         String hostInfo = webPrefix + "/hostinfo";
 
         // Storage
-        String storageRoot = webPrefix + "approot.storage";
+        String storageRoot = webPrefix + "/approot.storage";
 
         String checkApplet = webPrefix + "/applet/check";
         String installApplet = webPrefix + "/applet/install";
