@@ -89,10 +89,12 @@ public class OrderListActivity extends AlaBaseActivity implements View.OnClickLi
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Year rows have no order id, so a tap on them opens nothing.
-                if(MiscUtils.isNotEmpty(orderList.get(position).getOrderId())){
+                // Year rows have no order id, so a tap on them opens nothing. The row is the
+                // adapter's, as shown, since orderList is replaced while a reload runs.
+                OrderEntity order = (OrderEntity) orderAdapter.getItem(position);
+                if(MiscUtils.isNotEmpty(order.getOrderId())){
                     Intent detail = new Intent(OrderListActivity.this, OrderDetailActivity.class);
-                    detail.putExtra("__intent_extra_order_no", orderList.get(position).getOrderId());
+                    detail.putExtra("__intent_extra_order_no", order.getOrderId());
                     startActivityForResult(detail, REQUEST_CODE_DETAIL);
                 }
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telvelia.mall.AppDriver;
 import com.telvelia.mall.MainActivity;
@@ -106,6 +109,19 @@ public class OrderDetailActivityTest {
         assertEquals(orderId, desk.getIntent().getStringExtra(PayDeskActivity.EXTRA_ORDER_ID));
         list.finish();
         list(R.id.tv_wait_comment, 0);
+    }
+
+    /** Back on the list from its detail, a shown order opens before the reload is in. */
+    @Test
+    public void shownOrderOpensWhileTheListReloads() throws Exception {
+        String orderId = Orders.placeOrder(1, 101, 1);
+        OrderListActivity list = list(R.id.tv_all_order, 1);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(list);
+        instrumentation.callActivityOnResume(list);
+        ListView view = list.findViewById(R.id.lv_all_order);
+        view.performItemClick(view.getChildAt(1), 1, 1);
+        assertEquals(orderId, follow(list, OrderDetailActivity.class).getIntent().getStringExtra("__intent_extra_order_no"));
     }
 
     /** An unpaid order's detail offers cancel; confirming it cancels the order. */
