@@ -40,8 +40,9 @@ public class UpdateDialog extends Dialog implements OnProgressBarListener {
         initViews(rootView, isForced);
         this.context = context;
         this.forced = isForced;
-        // Touching outside cannot close it, so a forced update cannot be dismissed that way.
+        // Touching outside cannot close it, and back cannot close a forced update.
         setCanceledOnTouchOutside(false);
+        setCancelable(!isForced);
         confirmButton.setTag(url);
         cancelButton.setOnClickListener(buttonListener);
         confirmButton.setOnClickListener(buttonListener);

@@ -71,6 +71,8 @@ public class UpdateDialogTest {
         UpdateDialog dialog = announced(AppDriver.login("13900000097", "secret97"));
         assertEquals(View.GONE, dialog.findViewById(R.id.up_cancel).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.up_ignore).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 
     /** The same version as the app's is no update: nothing announced, the version page says it is the latest. */
