@@ -60,7 +60,7 @@ public class LocationUtils {
         if (manager == null) {
             return getLocation();
         }
-        // fixes come in on a thread of their own: the caller may be keeping the main thread waiting
+        // fixes come in on a thread of their own, not the caller's, which is waiting for them
         final HandlerThread thread = new HandlerThread("location");
         thread.start();
         final CountDownLatch latch = new CountDownLatch(1);

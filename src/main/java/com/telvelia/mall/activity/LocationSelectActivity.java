@@ -45,9 +45,6 @@ import com.telvelia.mall.adapter.SelectLocationAdapter;
 import com.telvelia.mall.base.AlaBaseActivity;
 import com.telvelia.mall.widget.TopBarBackAdapter;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 /**
  * 地图位置选择页面
  */
@@ -145,35 +142,30 @@ public class LocationSelectActivity extends AlaBaseActivity implements OnGetGeoC
 
             searchNearbyPoi(currentLocation.getLatitude(), currentLocation.getLongitude());
         } else {
-            // Single-slot array so the background Runnable can hand its result back to this
-            // method.
+            // Single-slot array so the background Runnable can hand its result to the UI thread.
             final LocationResult[] responsePointer = new LocationResult[1];
-            final CountDownLatch latch = new CountDownLatch(1);
             AlaConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     responsePointer[0] = LocationUtils.requestLocation(5000);
-                    latch.countDown();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Used while the screen is open; a result without an address gives
+                            // no marker or search.
+                            if (!isFinishing() && responsePointer[0] != null && MiscUtils.isNotEmpty(responsePointer[0].getAddress())) {
+                                currentLocation = responsePointer[0];
+
+                                updateMyLocation();
+
+                                addMarker(currentLocation.getLatitude(), currentLocation.getLongitude());
+
+                                searchNearbyPoi(currentLocation.getLatitude(), currentLocation.getLongitude());
+                            }
+                        }
+                    });
                 }
             });
-            try {
-                // Blocks the UI thread for up to 5 s while the location request runs. On timeout
-                // or interrupt the slot may still be null, and then no marker or search happens.
-                latch.await(5000, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                // Runs even after an interrupt, so any result that arrived in time is still used.
-                if (responsePointer[0] != null && MiscUtils.isNotEmpty(responsePointer[0].getAddress())) {
-                    currentLocation = responsePointer[0];
-
-                    updateMyLocation();
-
-                    addMarker(currentLocation.getLatitude(), currentLocation.getLongitude());
-
-                    searchNearbyPoi(currentLocation.getLatitude(), currentLocation.getLongitude());
-                }
-            }
         }
     }
 

@@ -144,6 +144,23 @@ public class LocationCityTest {
         assertEquals("杭州", homeCity(main));
     }
 
+    /** Opened before any fix, the map asks for one in the background and lists the places near it. */
+    @Test
+    public void mapOpenedUnlocatedListsPlacesOnceTheFixComes() {
+        MainActivity main = AppDriver.login("13900000094", "secret94");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = deviceAt(30.259, 120.162, "浙江省", "杭州市", "西湖区", "浙江省杭州市西湖区龙井路1号");
+        AddAddressActivity form = addressForm(main);
+        AppDriver.click(form, R.id.iv_location);
+        LocationSelectActivity map = follow(form, LocationSelectActivity.class);
+        ListView places = map.findViewById(R.id.list_view);
+        LocationManager manager = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
+        AppDriver.waitUntil("places near the fix", () -> {
+            shadowOf(manager).simulateLocation(fix);
+            return places.getAdapter().getCount() == 1;
+        });
+    }
+
     /** A place near the located point, or near a point tapped on the map, fills the address form. */
     @Test
     public void placePickedOnTheMapFillsTheAddressForm() {
