@@ -119,8 +119,8 @@ public class Db {
         SQLiteDatabase dbWriter = null;
         try {
             dbWriter = dbHelper.getWritableDatabase();
-            // All inserts share one transaction, so any exception rolls back the whole batch. It
-            // is printed, not rethrown.
+            // All inserts share one transaction, so any exception rolls back the whole batch and
+            // is rethrown: ids already given to the batch's entities name no stored row.
             dbWriter.beginTransaction();
             for (T entity : entityList) {
                 EntityDesc<T> desc = entityDescOf(entity);
@@ -134,7 +134,7 @@ public class Db {
             }
             dbWriter.setTransactionSuccessful();
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             dbWriter.endTransaction();
             DataUtils.closeDatabase(dbWriter);
@@ -950,7 +950,7 @@ public class Db {
                     }
                 } else {
                     // Any unsupported field type makes the whole insert or update fail. The caller
-                    // logs the error and skips the write.
+                    // logs the error and skips the write; insertAll rethrows it.
                     throw new IllegalArgumentException("非法的实体类型,fieldName=" + fieldName + ",type=" + type);
                 }
             }

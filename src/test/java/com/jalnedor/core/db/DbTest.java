@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,11 @@ public class DbTest {
     public static class NoteEntity extends IdEntity {
         public String title;
         public int viewCount;
+    }
+
+    @SuppressWarnings("serial")
+    public static class TaggedEntity extends IdEntity {
+        public List<String> tags;
     }
 
     @Before
@@ -55,6 +61,19 @@ public class DbTest {
         assertEquals(1, list.size());
         assertEquals(1, db.deleteById(NoteEntity.class, note.getId()));
         assertNull(db.findById(NoteEntity.class, note.getId()));
+    }
+
+    @Test
+    public void insertAllFailsAsAWhole() {
+        Db db = new Db("notes_batch", "CREATE TABLE t_note(_id INTEGER PRIMARY KEY, title TEXT, view_count INTEGER)", 1);
+        NoteEntity note = new NoteEntity();
+        note.title = "a";
+        try {
+            db.insertAll(Arrays.asList(note, new TaggedEntity()));
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertTrue(db.listWhereEquals(NoteEntity.class, "title", "a").isEmpty());
     }
 
     @Test
